@@ -1,0 +1,22 @@
+package app.dynamic.feed;
+
+import dialogs.BaseDialog;
+import dialogs.ConfirmDialog;
+
+/**
+ * Passes the location dialog's confirm action to the host, which then asks for location
+ * permission.
+ */
+public final class LocationDialogListener implements ConfirmDialog.OnListener {
+
+    public final SameCityViewHolder host;
+
+    public LocationDialogListener(SameCityViewHolder host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onConfirm(BaseDialog baseDialog) {
+        SameCityViewHolder.onLocationConfirm(host, baseDialog);
+    }
+}
