@@ -15,7 +15,7 @@ import com.qualerel.common.utils.StringUtil;
 import util.TextUtil;
 
 import core.FeatureFlags;
-import core.UserManager;
+import user.UserManager;
 
 /**
  * Thin static wrappers over HttpClient. The second argument to get() or post() is the tag that

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qualerel.common.utils.L;
 import com.qualerel.main.activity.LoginPhoneActivitys;
 
-import gson.GsonHolder;
+import json.GsonHolder;
 
 import onelogin.OneLoginSdk;
 

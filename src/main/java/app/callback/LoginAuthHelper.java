@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.api.ServerApi;
 
-import config.UserManager;
+import user.UserManager;
 
 import adapter.AvatarAdapter;
 
@@ -48,7 +48,7 @@ import onelogin.OneLoginSdk;
 
 import oneloginlistener.PreLoginListener;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.LoginEvent;
 

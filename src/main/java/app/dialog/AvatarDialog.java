@@ -11,7 +11,7 @@ import com.qualerel.common.views.RatioImageView;
 import com.qualerel.main.R;
 import com.qualerel.main.activity.AuthActivity;
 
-import dialogs.BaseDialog;
+import dialog.BaseDialog;
 import user.UserManager;
 
 /**

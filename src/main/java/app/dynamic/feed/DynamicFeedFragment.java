@@ -36,7 +36,7 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
 import commonevent.FollowEvent;
-import msgevent.RemarksEvent;
+import event.RemarksEvent;
 import util.TextUtil;
 import voice.VoicePlayer;
 import adapter.DynamicAdapter;

@@ -20,7 +20,7 @@ import com.qualerel.common.views.AbsViewHolder;
 import com.qualerel.main.R;
 import com.qualerel.main.activity.GreetingLanguageSettingsActivity;
 import com.qualerel.main.bean.GreetingBean;
-import x9.BaseDialog;
+import dialog.BaseDialog;
 import x9.InputDialogBuilder;
 
 import java.util.List;

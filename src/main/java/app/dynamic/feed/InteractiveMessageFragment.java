@@ -21,13 +21,13 @@ import com.qualerel.main.R;
 import com.qualerel.main.activity.InteractiveMessagesActivity;
 import com.qualerel.main.bean.InteractiveBean;
 import com.qualerel.main.bean.InteractiveDataBean;
-import j9.RefreshLayout;
-import m9.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import v9.StatusViewHelper;
 
 import java.util.List;
 
-public class InteractiveMessageFragment extends AbsViewHolder implements StatusAction, RefreshLoadMoreListener {
+public class InteractiveMessageFragment extends AbsViewHolder implements StatusAction, OnRefreshLoadMoreListener {
 
     private StatusLayout statusLayout;
     private SmartRefreshLayout refreshLayout;

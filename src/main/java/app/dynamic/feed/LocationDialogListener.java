@@ -1,7 +1,7 @@
 package app.dynamic.feed;
 
-import dialogs.BaseDialog;
-import dialogs.ConfirmDialog;
+import dialog.BaseDialog;
+import dialog.ConfirmDialog;
 
 /**
  * Passes the location dialog's confirm action to the host, which then asks for location

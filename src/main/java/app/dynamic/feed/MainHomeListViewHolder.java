@@ -3,11 +3,11 @@ package app.dynamic.feed;
 import app.adapter.ChatLiveAdapter;
 import app.dialog.FilterDialog;
 import app.api.ServerApi;
-import m9.OnRefreshLoadMoreListener;
-import w9.BaseMultiTypeAdapter;
-import x9.BaseDialog;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import base.BaseMultiTypeAdapter;
+import dialog.BaseDialog;
 import v9.StatusViewHelper;
-import j9.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

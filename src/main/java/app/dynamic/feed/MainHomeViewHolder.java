@@ -31,10 +31,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.api.ServerApi;
-import config.FeatureFlags;
-import config.UserManager;
+import core.FeatureFlags;
+import user.UserManager;
 import event.MatchSuccessEvent;
-import http.ChatApi;
+import chat.ChatApi;
 
 /**
  * Home screen with two or three tabs, a banner, and entry points for video and voice matching. It

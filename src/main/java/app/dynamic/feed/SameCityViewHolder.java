@@ -34,16 +34,16 @@ import app.api.ServerApi;
 import com.qualerel.common.custom.ItemOffsetDecoration;
 
 import base.BaseMultiTypeAdapter;
-import dialogs.BaseDialog;
-import dialogs.ConfirmDialog;
-import listener.OnRefreshLoadMoreListener;
+import dialog.BaseDialog;
+import dialog.ConfirmDialog;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import location.LocationHelper;
 import location.LocationListener;
 import location.LocationStrategy;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import user.UserManager;
-import util.VideoApi;
-import util.VideoCallCallback;
+import video.VideoApi;
+import na.VideoCallCallback;
 
 /**
  * Nearby list that loads only while location permission is held; without it locationView and its

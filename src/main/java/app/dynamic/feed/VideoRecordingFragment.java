@@ -20,9 +20,9 @@ import com.qualerel.im.bean.ImUserBean;
 import com.qualerel.main.R;
 import eb.LoadingHelper;
 import im.ImManager;
-import j9.RefreshLayout;
-import m9.RefreshLoadMoreListener;
-import na.VideoApi;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import video.VideoApi;
 import na.VideoCallCallback;
 import v9.StatusViewHelper;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class VideoRecordingFragment extends BaseViewHolder implements StatusAction, RefreshLoadMoreListener, VideoRecordingAdapter.VideoRecordingListener {
+public class VideoRecordingFragment extends BaseViewHolder implements StatusAction, OnRefreshLoadMoreListener, VideoRecordingAdapter.VideoRecordingListener {
 
     private StatusLayout statusLayout;
     private SmartRefreshLayout refreshLayout;

@@ -7,7 +7,7 @@ import com.qualerel.common.http.HttpClient;
 import com.qualerel.common.utils.MD5Util;
 import com.qualerel.common.utils.StringUtil;
 
-import u9.UserManager;
+import user.UserManager;
 
 /**
  * Static wrappers, each building one GET request that carries the current user's uid and token

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

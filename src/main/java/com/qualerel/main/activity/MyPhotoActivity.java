@@ -30,9 +30,9 @@ import app.adapter.PhotoAdapter2;
 import album.AlbumHelper;
 import album.AlbumPictureCallback;
 import app.api.ServerApi;
-import baseadapter.BaseMultiTypeAdapter.FilterSelectListener;
+import base.BaseMultiTypeAdapter.FilterSelectListener;
 import core.FeatureFlags;
-import core.UserManager;
+import user.UserManager;
 import dialog.BaseDialog;
 import dialog.DialogBuilder;
 

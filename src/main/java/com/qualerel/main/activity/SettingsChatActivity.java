@@ -23,9 +23,9 @@ import com.qualerel.main.bean.FeeSettingsBean;
 
 import app.api.ServerApi;
 import na.NotificationSettingHelper;
-import na.VideoApi;
-import sb.ChatApi;
-import u9.UserManager;
+import video.VideoApi;
+import chat.ChatApi;
+import user.UserManager;
 
 /**
  * Chat settings screen: the video and voice answering switches, the fee-setting entries, the

@@ -18,8 +18,8 @@ import im.ImManager;
 import hd.BackgroundPermissionHelper;
 import app.api.ServerApi;
 import ma.AppSettingHelper;
-import sb.ChatApi;
-import u9.UserManager;
+import chat.ChatApi;
+import user.UserManager;
 
 /**
  * Message notification settings: chat sound, do-not-disturb, and the background-start permission

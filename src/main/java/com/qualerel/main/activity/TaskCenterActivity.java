@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import a5.GsonHolder;
+import json.GsonHolder;
 import app.adapter.TaskCenterInfoAdapter;
 import app.api.ServerApi;
-import z3.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Task center list, reloaded from the server every time the screen resumes.
@@ -68,7 +68,7 @@ public class TaskCenterActivity extends AbsActivity {
                     // Each element of info is one JSON object. List.toString joins them into a
                     // JSON array, so ["{a}", "{b}"] becomes "[{a}, {b}]" for Gson.
                     List<String> list = new ArrayList<>(Arrays.asList(info));
-                    List<TaskCenterInfoBean> tasks = GsonHolder.getSingletonGson().fromJson(list.toString(), new JsonTypeToken<List<TaskCenterInfoBean>>() {
+                    List<TaskCenterInfoBean> tasks = GsonHolder.getSingletonGson().fromJson(list.toString(), new TypeToken<List<TaskCenterInfoBean>>() {
                     }.getType());
                     taskAdapter.setData(tasks);
                 }

@@ -21,14 +21,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.live.request.LiveApi;
-import j9.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.adapter.TemptingMeAdapter;
-import m9.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of users, with pull-to-refresh and load-more.
  */
-public class TemptingMeActivity extends AbsActivity implements StatusAction, RefreshLoadMoreListener {
+public class TemptingMeActivity extends AbsActivity implements StatusAction, OnRefreshLoadMoreListener {
     private SmartRefreshLayout refreshLayout;
     private StatusLayout statusLayout;
     private TemptingMeAdapter adapter;

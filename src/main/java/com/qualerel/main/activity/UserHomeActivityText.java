@@ -56,9 +56,9 @@ import app.api.ServerApi;
 import app.dynamic.feed.WallVideoPlayer;
 import app.live.request.LiveApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import loading.LoadingHelper;
+import eb.LoadingHelper;
 
 import video.VideoApi;
 
