@@ -110,9 +110,8 @@ public class ServerApi {
 
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
-                        // Nothing is stored and the listener is not called unless code is 0 and
-                        // info has at least one element. Only onError reports back with null; a
-                        // nonzero code ends silently.
+                        // Nothing is stored unless code is 0 and info has at least one element;
+                        // otherwise the listener gets null, as on onError.
                         if (code == 0 && info.length > 0) {
                             // info[0] is parsed once. It feeds the typed bean and the loose fields
                             // read below, and it is also the raw string cached at the end.
@@ -166,6 +165,8 @@ public class ServerApi {
                             if (listener != null) {
                                 listener.callback(bean);
                             }
+                        } else if (listener != null) {
+                            listener.callback(null);
                         }
                     }
                 });

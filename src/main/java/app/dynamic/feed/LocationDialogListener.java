@@ -7,7 +7,7 @@ import dialog.ConfirmDialog;
  * Passes the location dialog's confirm action to the host, which then asks for location
  * permission.
  */
-public final class LocationDialogListener implements ConfirmDialog.OnListener {
+public final class LocationDialogListener implements ConfirmDialog.ConfirmListener {
 
     public final SameCityViewHolder host;
 

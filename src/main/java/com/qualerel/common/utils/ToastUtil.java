@@ -1,0 +1,21 @@
+package com.qualerel.common.utils;
+
+import android.text.TextUtils;
+
+import toast.SdkInitializer;
+
+/**
+ * Short messages to the user through the toast framework AppContext sets up.
+ */
+public class ToastUtil {
+
+    public static void show(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            SdkInitializer.show(text);
+        }
+    }
+
+    public static void show(int resId) {
+        SdkInitializer.show(resId);
+    }
+}

@@ -1,0 +1,58 @@
+package lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the started activities in order so that code without an Activity can find the top one.
+ * CommonAppContext registers it.
+ */
+public class ActivityStack implements Application.ActivityLifecycleCallbacks {
+    private static final ActivityStack INSTANCE = new ActivityStack();
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static ActivityStack getInstance() {
+        return INSTANCE;
+    }
+
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        // A resumed activity is the top one again.
+        activities.remove(activity);
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}

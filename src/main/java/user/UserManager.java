@@ -1,0 +1,339 @@
+package user;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.qualerel.common.bean.UserBean;
+import com.qualerel.common.utils.SpUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The signed-in user's state: login info and device ids are kept in SpUtil, the rest of the
+ * account state in memory for the session, as ServerApi.getBaseInfo fills it.
+ */
+public class UserManager {
+    /** The install channel, set once by AppContext.initSdk. */
+    public static String channel;
+    /** Whether video / voice matching is running, from the match status. */
+    public static boolean isVideoMatching;
+    public static boolean isVoiceMatching;
+    /** When true, the home header asks the server for the match status instead of these flags. */
+    public static boolean syncMatchStatus = true;
+    /** The background-start permission kind BackgroundPermissionHelper asks for. */
+    public static int bgStartPermissionType;
+
+    private static UserManager sInstance;
+
+    private String uid;
+    private String token;
+    private UserBean userBean;
+    private boolean loginIM;
+    private String priceVideo;
+    private String priceVoice;
+    private String priceText;
+    private boolean userSwitchDisturb;
+    private boolean userSwitchVideo;
+    private boolean userSwitchVoice;
+    private boolean logoutIng;
+    private boolean showSignIn;
+    private boolean showSignInNew;
+    private String nanMatchCount;
+    private boolean nvWhite;
+    private boolean vip;
+    private String userItemList;
+    private int sax;
+    private int authentication;
+    private boolean initIalCharge;
+    private boolean freeVideo;
+    private boolean payVip;
+    private String youngText;
+    private String youngTexts;
+    private List<String> loginAvatarList;
+    private final Map<String, Boolean> newTasks = new HashMap<>();
+
+    public static UserManager getInstance() {
+        if (sInstance == null) {
+            synchronized (UserManager.class) {
+                if (sInstance == null) {
+                    sInstance = new UserManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * True until the user has agreed to the privacy policy once.
+     */
+    public static boolean getAppIsFirstUse() {
+        return !SpUtil.getInstance().getBooleanValue("appUsed");
+    }
+
+    public static void setAppIsFirstUse(boolean firstUse) {
+        SpUtil.getInstance().setBooleanValue("appUsed", !firstUse);
+    }
+
+    public static void setImei(String imei) {
+        SpUtil.getInstance().setStringValue("imei", imei);
+    }
+
+    public static void setOaId(String oaId) {
+        SpUtil.getInstance().setStringValue("oaId", oaId);
+    }
+
+    public String getImei() {
+        return SpUtil.getInstance().getStringValue("imei");
+    }
+
+    public String getOaId() {
+        return SpUtil.getInstance().getStringValue("oaId");
+    }
+
+    /**
+     * Keeps the uid and token for later requests and stores them for the next auto-login.
+     * isNew tells a fresh login from one confirmed at launch.
+     */
+    public void setLoginInfo(String uid, String token, boolean isNew) {
+        this.uid = uid;
+        this.token = token;
+        SpUtil.getInstance().setStringValue("uid", uid);
+        SpUtil.getInstance().setStringValue("token", token);
+    }
+
+    public String getUid() {
+        if (uid == null) {
+            uid = SpUtil.getInstance().getStringValue("uid");
+        }
+        return uid;
+    }
+
+    public String getToken() {
+        if (token == null) {
+            token = SpUtil.getInstance().getStringValue("token");
+        }
+        return token;
+    }
+
+    /**
+     * The user bean of this session, or the one cached as "userInfo" by the last getBaseInfo.
+     */
+    public UserBean getUserBean() {
+        if (userBean == null) {
+            String info = SpUtil.getInstance().getStringValue("userInfo");
+            if (!TextUtils.isEmpty(info)) {
+                userBean = JSON.parseObject(info, UserBean.class);
+            }
+        }
+        return userBean;
+    }
+
+    public void setUserBean(UserBean userBean) {
+        this.userBean = userBean;
+    }
+
+    public String getVersion() {
+        return "1.0";
+    }
+
+    public boolean isLoginIM() {
+        return loginIM;
+    }
+
+    public void setLoginIM(boolean loginIM) {
+        this.loginIM = loginIM;
+    }
+
+    public String getLng() {
+        return SpUtil.getInstance().getStringValue("lng");
+    }
+
+    public String getLat() {
+        return SpUtil.getInstance().getStringValue("lat");
+    }
+
+    public String getCity() {
+        return SpUtil.getInstance().getStringValue("city");
+    }
+
+    public String getPriceVideo() {
+        return priceVideo;
+    }
+
+    public void setPriceVideo(String priceVideo) {
+        this.priceVideo = priceVideo;
+    }
+
+    public String getPriceVoice() {
+        return priceVoice;
+    }
+
+    public void setPriceVoice(String priceVoice) {
+        this.priceVoice = priceVoice;
+    }
+
+    public String getPriceText() {
+        return priceText;
+    }
+
+    public void setPriceText(String priceText) {
+        this.priceText = priceText;
+    }
+
+    public boolean getUserSwitchDisturb() {
+        return userSwitchDisturb;
+    }
+
+    public void setUserSwitchDisturb(boolean userSwitchDisturb) {
+        this.userSwitchDisturb = userSwitchDisturb;
+    }
+
+    public boolean getUserSwitchVideo() {
+        return userSwitchVideo;
+    }
+
+    public void setUserSwitchVideo(boolean userSwitchVideo) {
+        this.userSwitchVideo = userSwitchVideo;
+    }
+
+    public boolean getUserSwitchVoice() {
+        return userSwitchVoice;
+    }
+
+    public void setUserSwitchVoice(boolean userSwitchVoice) {
+        this.userSwitchVoice = userSwitchVoice;
+    }
+
+    public boolean isLogoutIng() {
+        return logoutIng;
+    }
+
+    public void setLogoutIng(boolean logoutIng) {
+        this.logoutIng = logoutIng;
+    }
+
+    public boolean isShowSignIn() {
+        return showSignIn;
+    }
+
+    public void setShowSignIn(boolean showSignIn) {
+        this.showSignIn = showSignIn;
+    }
+
+    public boolean isShowSignInNew() {
+        return showSignInNew;
+    }
+
+    public void setShowSignInNew(boolean showSignInNew) {
+        this.showSignInNew = showSignInNew;
+    }
+
+    public String getNanMatchCount() {
+        return nanMatchCount;
+    }
+
+    public void setNanMatchCount(String nanMatchCount) {
+        this.nanMatchCount = nanMatchCount;
+    }
+
+    public boolean isNvWhite() {
+        return nvWhite;
+    }
+
+    public void setNvWhite(boolean nvWhite) {
+        this.nvWhite = nvWhite;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public String getUserItemList() {
+        return userItemList;
+    }
+
+    public void setUserItemList(String userItemList) {
+        this.userItemList = userItemList;
+    }
+
+    public int getSax() {
+        return sax;
+    }
+
+    public void setSax(int sax) {
+        this.sax = sax;
+    }
+
+    public int getAuthentication() {
+        return authentication;
+    }
+
+    public void setAuthentication(int authentication) {
+        this.authentication = authentication;
+    }
+
+    public boolean isInitIalCharge() {
+        return initIalCharge;
+    }
+
+    public void setInitIalCharge(boolean initIalCharge) {
+        this.initIalCharge = initIalCharge;
+    }
+
+    public boolean isFreeVideo() {
+        return freeVideo;
+    }
+
+    public void setFreeVideo(boolean freeVideo) {
+        this.freeVideo = freeVideo;
+    }
+
+    public boolean isPayVip() {
+        return payVip;
+    }
+
+    public void setPayVip(boolean payVip) {
+        this.payVip = payVip;
+    }
+
+    public String getYoungText() {
+        return youngText;
+    }
+
+    public void setYoungText(String youngText) {
+        this.youngText = youngText;
+    }
+
+    public String getYoungTexts() {
+        return youngTexts;
+    }
+
+    public void setYoungTexts(String youngTexts) {
+        this.youngTexts = youngTexts;
+    }
+
+    public List<String> getLoginAvatarList() {
+        return loginAvatarList;
+    }
+
+    public void setLoginAvatarList(List<String> loginAvatarList) {
+        this.loginAvatarList = loginAvatarList;
+    }
+
+    /**
+     * Whether the new-user task of this type was already reported in this session.
+     */
+    public boolean isSetNewTask(String type) {
+        return Boolean.TRUE.equals(newTasks.get(type));
+    }
+
+    public void setNewTask(String type, boolean done) {
+        newTasks.put(type, done);
+    }
+}
