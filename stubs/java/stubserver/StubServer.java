@@ -1,0 +1,257 @@
+/*
+ * Stand-in for the app's own server (the API behind HttpClient): a small in-process HTTP server
+ * for tests and local runs.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Answers GET and POST on /api/?service=Domain.action with
+ * {"ret":200,"msg":"","data":{"code":..,"msg":..,"info":[..]}}. The domain picks a {@link Handler}
+ * (case-insensitive), which answers the action from the request and the in-memory state seeded
+ * from classpath stubserver/seed.json. Requests are handled one at a time, synchronized on the
+ * server; a test that changes the state while requests run synchronizes on it too.
+ * Start with {@link #start()}, point the app at {@link #url()} through the setting "app.server".
+ */
+public class StubServer {
+
+    /** Key of the sign parameter, as the app signs with it. */
+    public static final String SIGN_KEY = "YOUR_SIGN_KEY";
+    /** Code of a reply to a refused token. */
+    public static final int CODE_TOKEN = 700;
+    /** Code of a reply to a wrong sign. */
+    public static final int CODE_SIGN = 1001;
+
+    /** One domain of the API ("User" of "User.getBaseInfo"). */
+    public interface Handler {
+        /**
+         * Answers the action (lower case, e.g. "getbaseinfo") of the request; null when the
+         * domain has no such action. May throw {@link Refused}.
+         */
+        JSONObject handle(String action, Call call);
+    }
+
+    /** A request as the server received it. */
+    public static final class Call {
+        /** The service parameter as sent, e.g. "User.getBaseInfo". */
+        public final String service;
+        /** Query and form parameters (the last value of a repeated key). */
+        public final Map<String, String> params;
+
+        Call(String service, Map<String, String> params) {
+            this.service = service;
+            this.params = Collections.unmodifiableMap(params);
+        }
+
+        public String param(String key) {
+            return params.get(key);
+        }
+
+        @Override
+        public String toString() {
+            return service + " " + params;
+        }
+    }
+
+    /** Thrown by a handler to answer with the given code and message. */
+    public static final class Refused extends RuntimeException {
+        public final int code;
+
+        public Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** Users by id; each a JSON object as seeded (id, token, user_nickname, ...). */
+    public final Map<String, JSONObject> users = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The app config that Home.getConfig answers. */
+    public final JSONObject config;
+    /** The rest of the seed file, e.g. "user_items". */
+    public final JSONObject seed;
+
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final List<Call> requests = Collections.synchronizedList(new ArrayList<>());
+    private final HttpServer http;
+
+    private StubServer() throws IOException {
+        seed = readSeed();
+        config = seed.getJSONObject("config");
+        for (Object o : seed.getJSONArray("users")) {
+            JSONObject user = (JSONObject) o;
+            users.put(user.getString("id"), user);
+        }
+        // One line per domain.
+        register("Home", new HomeService(this));
+        register("User", new UserService(this));
+
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/api/", this::exchange);
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1 at a free port, with the seed state. */
+    public static StubServer start() {
+        try {
+            return new StubServer();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "http://127.0.0.1:port", the value for the setting "app.server". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void register(String domain, Handler handler) {
+        handlers.put(domain.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** The requests received so far, oldest first. */
+    public List<Call> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The reply body: ret 200 and data {code, msg, info: [each info object]}. */
+    public static JSONObject reply(int code, String msg, Object... info) {
+        JSONObject data = new JSONObject(true);
+        data.put("code", code);
+        data.put("msg", msg);
+        JSONArray list = new JSONArray();
+        Collections.addAll(list, info);
+        data.put("info", list);
+        JSONObject body = new JSONObject(true);
+        body.put("ret", 200);
+        body.put("msg", "");
+        body.put("data", data);
+        return body;
+    }
+
+    /** The user whose id is the "uid" param and whose token is the "token" param; else refused (700). */
+    public JSONObject checkToken(Call call) {
+        JSONObject user = users.get(call.param("uid"));
+        if (user == null || call.param("token") == null || !call.param("token").equals(user.getString("token"))) {
+            throw new Refused(CODE_TOKEN, "您的登陆状态失效，请重新登陆！");
+        }
+        return user;
+    }
+
+    /**
+     * Checks the "sign" param: MD5 (hex) of "k1=v1&k2=v2&...&" + SIGN_KEY over the given keys in
+     * the given order, as the app signs them; else refused (1001).
+     */
+    public static void checkSign(Call call, String... keys) {
+        StringBuilder text = new StringBuilder();
+        for (String key : keys) {
+            String value = call.param(key);
+            text.append(key).append('=').append(value == null ? "" : value).append('&');
+        }
+        text.append(SIGN_KEY);
+        if (!md5(text.toString()).equalsIgnoreCase(String.valueOf(call.param("sign")))) {
+            throw new Refused(CODE_SIGN, "签名错误");
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        byte[] out;
+        int status = 200;
+        try {
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            try (InputStream in = exchange.getRequestBody()) {
+                parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            }
+            String service = params.getOrDefault("service", "");
+            Call call = new Call(service, params);
+            requests.add(call);
+            JSONObject body;
+            synchronized (this) {
+                body = dispatch(call);
+            }
+            out = body.toJSONString().getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JSONObject dispatch(Call call) {
+        String service = call.service.toLowerCase(Locale.ROOT);
+        int dot = service.indexOf('.');
+        Handler handler = dot < 0 ? null : handlers.get(service.substring(0, dot));
+        try {
+            JSONObject body = handler == null ? null : handler.handle(service.substring(dot + 1), call);
+            return body != null ? body : reply(1, "unknown service");
+        } catch (Refused r) {
+            return reply(r.code, r.getMessage());
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static JSONObject readSeed() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
+            if (in == null) {
+                throw new IOException("stubserver/seed.json not on the class path");
+            }
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
