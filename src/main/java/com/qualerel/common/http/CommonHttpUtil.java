@@ -13,6 +13,15 @@ import user.UserManager;
  */
 public class CommonHttpUtil {
 
+    /**
+     * For requests whose answer nobody reads.
+     */
+    public static final HttpCallback NO_CALLBACK = new HttpCallback() {
+        @Override
+        public void onSuccess(int code, String msg, String[] info) {
+        }
+    };
+
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
     }
@@ -98,10 +107,6 @@ public class CommonHttpUtil {
                 .params("token", UserManager.getInstance().getToken())
                 .params("lng", lng)
                 .params("lat", lat)
-                .execute(new HttpCallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, String[] info) {
-                    }
-                });
+                .execute(NO_CALLBACK);
     }
 }

@@ -1,21 +1,22 @@
 package com.qualerel.common.utils;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
-import toast.SdkInitializer;
+import com.qualerel.common.CommonAppContext;
 
 /**
- * Short messages to the user through the toast framework AppContext sets up.
+ * Short messages to the user.
  */
 public class ToastUtil {
 
     public static void show(String text) {
         if (!TextUtils.isEmpty(text)) {
-            SdkInitializer.show(text);
+            Toast.makeText(CommonAppContext.sInstance, text, Toast.LENGTH_SHORT).show();
         }
     }
 
     public static void show(int resId) {
-        SdkInitializer.show(resId);
+        show(CommonAppContext.sInstance.getString(resId));
     }
 }

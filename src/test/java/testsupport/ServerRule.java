@@ -1,0 +1,74 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.qualerel.common.utils.SpUtil;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the server stand-in for one test and points the app at it through "app.server".
+ */
+public class ServerRule extends ExternalResource {
+    private StubServer server;
+
+    @Override
+    protected void before() throws Exception {
+        // Robolectric gives each test a new Application; singletons of the last one must go.
+        reset(SpUtil.class, "sInstance");
+        reset(user.UserManager.class, "sInstance");
+        server = StubServer.start();
+        System.setProperty("app.server", server.url());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    public StubServer stub() {
+        return server;
+    }
+
+    /**
+     * Stores a seed user's login as a previous session would have left it.
+     */
+    public void login(String uid) {
+        SpUtil.getInstance().setStringValue("uid", uid);
+        SpUtil.getInstance().setStringValue("token", server.users.get(uid).getString("token"));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (requests answer on OkHttp threads), at
+     * most five seconds.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+}
