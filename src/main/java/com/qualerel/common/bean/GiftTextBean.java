@@ -1,0 +1,34 @@
+package com.qualerel.common.bean;
+
+/**
+ * Describe: 邀请消息里带的礼物
+ */
+public class GiftTextBean {
+    private String id;
+    private String name;
+    private String icon;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}

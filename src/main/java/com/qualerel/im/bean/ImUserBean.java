@@ -1,0 +1,56 @@
+package com.qualerel.im.bean;
+
+import com.qualerel.common.bean.UserBean;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+/**
+ * Describe: 会话列表里的用户，带最后一条消息、时间、未读数和置顶
+ */
+public class ImUserBean extends UserBean {
+    private String lastMessage;
+    private String lastTime;
+    private int unReadCount;
+    private boolean pinned;
+    /** The conversation's last message, handed back to getImUserList for the next page. */
+    private V2TIMMessage lastTimMessage;
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
+    public void setLastMessage(String lastMessage) {
+        this.lastMessage = lastMessage;
+    }
+
+    public String getLastTime() {
+        return lastTime;
+    }
+
+    public void setLastTime(String lastTime) {
+        this.lastTime = lastTime;
+    }
+
+    public int getUnReadCount() {
+        return unReadCount;
+    }
+
+    public void setUnReadCount(int unReadCount) {
+        this.unReadCount = unReadCount;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public V2TIMMessage getLastTimMessage() {
+        return lastTimMessage;
+    }
+
+    public void setLastTimMessage(V2TIMMessage lastTimMessage) {
+        this.lastTimMessage = lastTimMessage;
+    }
+}
