@@ -2,7 +2,7 @@ package com.qualerel.common;
 
 import android.app.Application;
 
-import lifecycle.ActivityStack;
+import wechat.WxApiManager;
 
 /**
  * The app's base Application: holds the instance that code without a Context reaches for.
@@ -14,12 +14,13 @@ public class CommonAppContext extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
     /**
-     * The part of the SDK start that needs the user's consent; AppContext.initSdk does the rest.
+     * The part of the SDK start that needs the user's consent (the app's WeChat registration);
+     * AppContext.initSdk does the rest.
      */
     public void inSdk() {
+        WxApiManager.getInstance().getWxApi();
     }
 }
