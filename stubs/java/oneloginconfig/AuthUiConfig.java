@@ -1,0 +1,17 @@
+// Stand-in for the one-click login SDK's UI settings.
+package oneloginconfig;
+
+/**
+ * Settings of the auth page that the SDK ships with.
+ */
+public final class AuthUiConfig {
+
+    /**
+     * What a login press with the agreement unticked does: 1 asks the app through
+     * AuthPageCallback.onAuthLoginListener (a second privacy prompt), 0 toasts the check tip text.
+     */
+    public static int uncheckWay = 1;
+
+    private AuthUiConfig() {
+    }
+}
