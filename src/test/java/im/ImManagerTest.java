@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.qualerel.common.interfaces.CommonCallback;
 import com.qualerel.im.bean.ImMessageBean;
@@ -16,32 +15,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import chat.SendMessageCallback;
-import imcallback.ImInitListener;
-import imsdk.ImSdk;
 import user.UserManager;
 
 /** Each test logs in as its own user, since the IM stand-in keeps its store for the whole run. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImManagerTest {
     private final ImManager im = ImManager.getInstance();
     private final List<Long> unread = new ArrayList<>();
 
     @Before
     public void setUp() {
-        ImSdk.getInstance().init(RuntimeEnvironment.getApplication(), "1400000001", new ImInitListener() {
-            public void onInitSuccess() { }
-            public void onInitFailure(String msg) { throw new AssertionError(msg); }
-        });
-        im.init();
+        // As on a launch after consent: AppContext starts the IM SDK and ImManager.
+        UserManager.setAppIsFirstUse(false);
+        com.calrazo.AppContext.instance.initSdk();
     }
 
     private void peerSays(String peer, String text) {

@@ -23,8 +23,15 @@ public class ServerRule extends ExternalResource {
         // Robolectric gives each test a new Application; singletons of the last one must go.
         reset(SpUtil.class, "sInstance");
         reset(user.UserManager.class, "sInstance");
+        reset(im.ImManager.class, "instance");
+        java.lang.reflect.Field listeners = com.tencent.qcloud.tuicore.TUICore.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.Map<?, ?>) listeners.get(null)).clear();
         server = StubServer.start();
         System.setProperty("app.server", server.url());
+        // A returning user: consent was given, so the SDKs start as on a later launch.
+        user.UserManager.setAppIsFirstUse(false);
+        com.calrazo.AppContext.instance.initSdk();
     }
 
     @Override

@@ -1,22 +1,17 @@
 package com.qualerel.common.utils;
 
-import android.text.TextUtils;
-import android.widget.Toast;
-
-import com.qualerel.common.CommonAppContext;
+import toast.SdkInitializer;
 
 /**
- * Short messages to the user.
+ * Short messages to the user through the toast framework AppContext sets up.
  */
 public class ToastUtil {
 
     public static void show(String text) {
-        if (!TextUtils.isEmpty(text)) {
-            Toast.makeText(CommonAppContext.sInstance, text, Toast.LENGTH_SHORT).show();
-        }
+        SdkInitializer.show(text);
     }
 
     public static void show(int resId) {
-        show(CommonAppContext.sInstance.getString(resId));
+        SdkInitializer.show(resId);
     }
 }
