@@ -14,7 +14,7 @@ import com.qualerel.common.action.HandlerAction;
  * Base of the app's screens: sets the layout from getLayoutId, then runs initView. A layout may
  * hold a title bar ("titleView" text, "btn_back" button) that setTitleBar binds.
  */
-public abstract class AbsActivity extends AppCompatActivity implements HandlerAction {
+public abstract class AbsActivity extends AppCompatActivity implements HandlerAction, View.OnClickListener {
     public Context mContext;
     protected Context context;
 
@@ -65,6 +65,13 @@ public abstract class AbsActivity extends AppCompatActivity implements HandlerAc
         if (titleView != null) {
             titleView.setText(title);
         }
+    }
+
+    /**
+     * Clicks of views a screen registered itself for; screens override it.
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.qualerel.main.R;
 import com.qualerel.main.custom.UploadImageView2;
 
 import app.api.ServerApi;
+import app.callback.MyPhotoPubSelectListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
         if (uploadBean != null && uploadBean.getUploadFile() != null) {
             new ItemMenuDialog(this)
                     .setList(Collections.singletonList(WordUtil.getString(R.string.upload_give_up)))
-                    .setListener((dialog, index, menu) -> onDialogAction(dialog, index, menu))
+                    .setListener(new MyPhotoPubSelectListener(this))
                     .show();
         } else {
             super.onBackPressed();
@@ -96,6 +97,10 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
      */
     private void onDialogAction(BaseDialog dialog, int index, String menu) {
         finish();
+    }
+
+    public static void dispatchDialogAction(MyPhotoPubActivity activity, BaseDialog dialog, int index, String menu) {
+        activity.onDialogAction(dialog, index, menu);
     }
 
     @SingleClick

@@ -1,0 +1,19 @@
+package album;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.ArrayList;
+
+/**
+ * Hears the images the user picked in the gallery.
+ */
+public interface AlbumPictureCallback {
+
+    void onResult(ArrayList<LocalMedia> result);
+
+    /**
+     * The user left the gallery without picking.
+     */
+    default void onCancel() {
+    }
+}

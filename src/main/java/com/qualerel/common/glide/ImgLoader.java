@@ -1,0 +1,23 @@
+package com.qualerel.common.glide;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads images (URLs or local paths) into image views through Glide.
+ */
+public class ImgLoader {
+
+    public static void display(Context context, String url, ImageView imageView) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    public static void displayAvatar(Context context, String url, ImageView imageView) {
+        display(context, url, imageView);
+    }
+}

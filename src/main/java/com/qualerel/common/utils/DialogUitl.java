@@ -1,0 +1,19 @@
+package com.qualerel.common.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import dialog.DialogBuilder;
+
+/**
+ * Ready-made dialogs.
+ */
+public class DialogUitl {
+
+    /**
+     * A waiting dialog that the user cannot cancel; the caller shows and dismisses it.
+     */
+    public static Dialog loadingDialog(Context context) {
+        return new DialogBuilder(context).create();
+    }
+}
