@@ -105,9 +105,12 @@ public class StubServer {
         // One line per domain.
         register("Home", new HomeService(this));
         register("User", new UserService(this));
+        PhotoService photos = new PhotoService(this);
+        register("Photo", photos);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);
+        http.createContext("/upload", photos::upload);
         http.start();
     }
 
