@@ -47,7 +47,6 @@ import testsupport.ServerRule;
 
 /** The album screens against the server stand-in; gallery picks are delivered as the user's. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonAppContext.class)
 public class AlbumTest {
     @Rule
     public final ServerRule server = new ServerRule();
