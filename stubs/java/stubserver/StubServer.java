@@ -107,6 +107,7 @@ public class StubServer {
         register("User", new UserService(this));
         PhotoService photos = new PhotoService(this);
         register("Photo", photos);
+        register("Dynamic", new DynamicService(this));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);

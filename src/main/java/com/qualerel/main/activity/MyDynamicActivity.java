@@ -54,10 +54,11 @@ public class MyDynamicActivity extends AbsDynamicActivity implements View.OnClic
         findViewById(R.id.btn_to_publish).setVisibility(UserManager.getInstance().getUid().equals(uid) ? View.VISIBLE : View.GONE);
         findViewById(R.id.btn_to_publish).setOnClickListener(this);
 
-        // Attached to its container and tied to the activity lifecycle before the first load
-        // starts.
+        // Attached to its container, shown (so its videos autoplay) and tied to the activity
+        // lifecycle before the first load starts.
         dynamicList = new DynamicFeedFragment(c, findViewById(R.id.container), 2, uid);
         dynamicList.addToParent();
+        dynamicList.setShowed(true);
         dynamicList.subscribeActivityLifeCycle();
         dynamicList.loadData();
     }

@@ -1,0 +1,20 @@
+package com.qualerel.common.utils;
+
+import android.content.Context;
+
+/**
+ * Screen measures.
+ */
+public class CommonUtil {
+
+    /**
+     * Height of the display in pixels.
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,7 @@
+package dynamicevent;
+
+/**
+ * Posted when one's own dynamics changed (e.g. one was published), so the list reloads.
+ */
+public class DynamicRefreshEvent {
+}

@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the app's own server: the "Dynamic" domain (dynamics lists).
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dynamics seeded from "dynamics.posts" (id, uid, content, thumbs, voice, length, video,
+ * video_thumb, likes, islike, comments, datetime), newest first, {@link #PAGE_SIZE} a page ("p"
+ * from 1); each answered with "userinfo": its author as the caller sees it (isattent, remarks).
+ * Dynamic.getDynamicList: all dynamics; Dynamic.getAttentionDynamic: those of the users the caller
+ * follows; both answer one object {slide: "dynamics.slides", list}. Dynamic.getHomeDynamic: the
+ * dynamics of "touid", one info element each.
+ */
+class DynamicService implements StubServer.Handler {
+    static final int PAGE_SIZE = 3;
+
+    private final StubServer server;
+
+    DynamicService(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public JSONObject handle(String action, StubServer.Call call) {
+        switch (action) {
+            case "getdynamiclist":
+                return withSlides(page(server.checkToken(call).getString("id"), null, false, call));
+            case "getattentiondynamic":
+                return withSlides(page(server.checkToken(call).getString("id"), null, true, call));
+            case "gethomedynamic":
+                return StubServer.reply(0, "", page(server.checkToken(call).getString("id"), call.param("touid"), false, call).toArray());
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject withSlides(List<Object> list) {
+        JSONObject info = new JSONObject(true);
+        info.put("slide", server.seed.getJSONObject("dynamics").getJSONArray("slides"));
+        info.put("list", list);
+        return StubServer.reply(0, "", info);
+    }
+
+    /**
+     * The caller's page of the dynamics of author (any author when null; followed ones only when
+     * followedOnly).
+     */
+    private List<Object> page(String uid, String author, boolean followedOnly, StubServer.Call call) {
+        JSONArray posts = server.seed.getJSONObject("dynamics").getJSONArray("posts");
+        List<Object> found = new ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JSONObject post = posts.getJSONObject(i);
+            String poster = post.getString("uid");
+            if ((author == null || author.equals(poster)) && (!followedOnly || server.follows.contains(uid + ">" + poster))) {
+                JSONObject row = (JSONObject) post.clone();
+                row.put("userinfo", userinfo(uid, poster));
+                found.add(row);
+            }
+        }
+        int p = Math.max(1, parseInt(call.param("p")));
+        int from = Math.min(found.size(), (p - 1) * PAGE_SIZE);
+        return found.subList(from, Math.min(found.size(), from + PAGE_SIZE));
+    }
+
+    private JSONObject userinfo(String uid, String poster) {
+        JSONObject user = server.users.get(poster);
+        JSONObject info = new JSONObject(true);
+        info.put("id", poster);
+        info.put("user_nickname", user.getString("user_nickname"));
+        info.put("avatar", user.getString("avatar"));
+        info.put("sex", user.getIntValue("sex"));
+        boolean follows = server.follows.contains(uid + ">" + poster);
+        info.put("isattent", !follows ? 0 : server.follows.contains(poster + ">" + uid) ? 2 : 1);
+        info.put("remarks", server.remarks.getOrDefault(uid + ">" + poster, ""));
+        return info;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
