@@ -292,8 +292,12 @@ public class DynamicFeedFragment extends BaseViewHolder
                                 feedAdapter.addData(arrList);
                             }
                         }
-                    } else if (pageIndex == 1 && isEmpty) {
-                        showEmpty();
+                    } else {
+                        // Mode 2 answers an empty page with no info at all: paging ends likewise.
+                        refreshLayout.setEnableLoadMore(false);
+                        if (pageIndex == 1 && isEmpty) {
+                            showEmpty();
+                        }
                     }
                 } else {
                     // A non-zero code keeps the rows already shown and only shows the empty state
