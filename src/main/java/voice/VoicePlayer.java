@@ -1,7 +1,6 @@
 package voice;
 
 import android.content.Context;
-import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,7 +29,6 @@ public class VoicePlayer {
         mStarted = true;
         MediaPlayer player = new MediaPlayer();
         mPlayer = player;
-        player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build());
         player.setOnPreparedListener(mp -> {
             if (mp == mPlayer) {
                 mp.start();
