@@ -4,6 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.qualerel.common.R;
+import com.qualerel.common.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A user as the server describes one. Field names follow the server's JSON keys, so both fastjson
@@ -27,6 +32,15 @@ public class UserBean implements Parcelable {
     protected int youngsters;
     protected int is_invite;
     protected NewCard newcard;
+    protected String weight;
+    protected String xueli;
+    protected String ganqinggaikuang;
+    protected String yueshouru;
+    protected int auth;
+    protected int online;
+    protected String last_online_time;
+    protected List<PhotoBean> photo = new ArrayList<>();
+    protected List<String> new_dynamics = new ArrayList<>();
 
     public UserBean() {
     }
@@ -52,6 +66,15 @@ public class UserBean implements Parcelable {
         isvip = in.readInt();
         youngsters = in.readInt();
         is_invite = in.readInt();
+        weight = in.readString();
+        xueli = in.readString();
+        ganqinggaikuang = in.readString();
+        yueshouru = in.readString();
+        auth = in.readInt();
+        online = in.readInt();
+        last_online_time = in.readString();
+        photo = in.createTypedArrayList(PhotoBean.CREATOR);
+        new_dynamics = in.createStringArrayList();
     }
 
     @Override
@@ -72,6 +95,15 @@ public class UserBean implements Parcelable {
         dest.writeInt(isvip);
         dest.writeInt(youngsters);
         dest.writeInt(is_invite);
+        dest.writeString(weight);
+        dest.writeString(xueli);
+        dest.writeString(ganqinggaikuang);
+        dest.writeString(yueshouru);
+        dest.writeInt(auth);
+        dest.writeInt(online);
+        dest.writeString(last_online_time);
+        dest.writeTypedList(photo);
+        dest.writeStringList(new_dynamics);
     }
 
     @Override
@@ -192,6 +224,13 @@ public class UserBean implements Parcelable {
         return isattent == 1 || isattent == 2;
     }
 
+    /**
+     * Stores the follow state a follow toggle answered with.
+     */
+    public void setAttent2(int isattent) {
+        this.isattent = isattent;
+    }
+
     public int getIsblack() {
         return isblack;
     }
@@ -204,12 +243,40 @@ public class UserBean implements Parcelable {
         return isblack == 1;
     }
 
+    /**
+     * The menu entry that toggles the blacklist: lift it when set, else set it.
+     */
+    public int getBlackingString() {
+        return isBlacking() ? R.string.user_black_remove : R.string.user_black_set;
+    }
+
     public String getRemarks() {
         return remarks;
     }
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
+    }
+
+    /**
+     * The remark name as the profile shows it.
+     */
+    public String getRemarksVal() {
+        return StringUtil.contact("备注名：", remarks == null ? "" : remarks);
+    }
+
+    /**
+     * The menu entry that edits the remark name: set one when there is none, else change it.
+     */
+    public int getRemarksEnd() {
+        return remarks == null || remarks.isEmpty() ? R.string.user_remarks_set : R.string.user_remarks_modify;
+    }
+
+    /**
+     * The ID as the profile shows it.
+     */
+    public String getIds() {
+        return StringUtil.contact("ID:", id);
     }
 
     public int getIsvip() {
@@ -253,6 +320,102 @@ public class UserBean implements Parcelable {
 
     public void setNewcard(NewCard newcard) {
         this.newcard = newcard;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public String getXueli() {
+        return xueli;
+    }
+
+    public void setXueli(String xueli) {
+        this.xueli = xueli;
+    }
+
+    public String getGanqinggaikuang() {
+        return ganqinggaikuang;
+    }
+
+    public void setGanqinggaikuang(String ganqinggaikuang) {
+        this.ganqinggaikuang = ganqinggaikuang;
+    }
+
+    public String getYueshouru() {
+        return yueshouru;
+    }
+
+    public void setYueshouru(String yueshouru) {
+        this.yueshouru = yueshouru;
+    }
+
+    /**
+     * Above 0 the user is authenticated.
+     */
+    public int getAuth() {
+        return auth;
+    }
+
+    public void setAuth(int auth) {
+        this.auth = auth;
+    }
+
+    /**
+     * The authentication badge left of the text; 0 when not authenticated.
+     */
+    public int getAuthDrs() {
+        return auth > 0 ? R.mipmap.ic_user_auth : 0;
+    }
+
+    /**
+     * The tick right of the authentication text; 0 when not authenticated.
+     */
+    public int getAuthDrs1() {
+        return auth > 0 ? R.mipmap.ic_user_auth_ok : 0;
+    }
+
+    public int getOnline() {
+        return online;
+    }
+
+    public void setOnline(int online) {
+        this.online = online;
+    }
+
+    public boolean isOnLineStatus() {
+        return online == 1;
+    }
+
+    public String getLast_online_time() {
+        return last_online_time == null ? "" : last_online_time;
+    }
+
+    public void setLast_online_time(String last_online_time) {
+        this.last_online_time = last_online_time;
+    }
+
+    public List<PhotoBean> getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(List<PhotoBean> photo) {
+        this.photo = photo == null ? new ArrayList<>() : photo;
+    }
+
+    /**
+     * Picture urls of the user's latest dynamics.
+     */
+    public List<String> getNew_dynamics() {
+        return new_dynamics;
+    }
+
+    public void setNew_dynamics(List<String> new_dynamics) {
+        this.new_dynamics = new_dynamics == null ? new ArrayList<>() : new_dynamics;
     }
 
     /**

@@ -48,11 +48,21 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
+import com.qualerel.common.utils.JSONUtil;
+import com.qualerel.common.utils.RouteUtil;
+import com.qualerel.one.order.OrderType;
+import com.qualerel.one.order.TextOrder;
+import com.qualerel.one.order.VipOrder;
+import com.qualerel.one.order.VoiceOrder;
+
 import app.adapter.GuideAdapter;
 import app.adapter.PersonalAdapter;
 import app.adapter.PhotoAdapter;
 import app.adapter.TrendsAdapter;
 import app.api.ServerApi;
+import app.callback.UserHomeCancelListener;
+import app.callback.UserHomeSecondListener;
+import app.callback.UserHomeSelectListener;
 import app.dynamic.feed.WallVideoPlayer;
 import app.live.request.LiveApi;
 
@@ -199,6 +209,7 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
         bottomView.setVisibility(visibility);//底部
 
         idView.setOnClickListener(this);//id
+        remarksView.setOnClickListener(this);//备注
         videoButton.setOnClickListener(this);//视频聊天按钮
         voiceButton.setOnClickListener(this);//语音聊
         attentionButton.setOnClickListener(this);//关注
@@ -413,7 +424,7 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
                     .setContent(user.getRemarks())
                     .setTitle(com.qualerel.im.R.string.modify_remarks)
                     .setMessageHint("请输入备注名称")
-                    .setListener((dialog, content) -> submitRemarks(dialog, content)).show();
+                    .setListener(new UserHomeCancelListener(this)).show();
         }
         if (v.getId() == R.id.more) {  //跳转至更多动态
             MyDynamicActivity.forward(mContext, user.getId(), String.format(WordUtil.getString(R.string.dynamic_mys), user.getUserNiceName()));
@@ -508,8 +519,8 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
             // thumbnails follow from position 1.
             bannerUrls = new ArrayList<>();
             bannerUrls.add(user.getAvatar());
-            if (user.getPhotos() != null && !user.getPhotos().isEmpty()) {
-                for (PhotoBean bean : user.getPhotos()) {
+            if (user.getPhoto() != null && !user.getPhoto().isEmpty()) {
+                for (PhotoBean bean : user.getPhoto()) {
                     bannerUrls.add(bean.getThumb());
                 }
             }
@@ -621,6 +632,12 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
         }
     }
 
+    public static void accessSubmitRemarks(UserHomeActivityText activity, BaseDialog dialog, String content) { activity.submitRemarks(dialog, content); }
+
+    public static void accessSubmitRemarksFromDialog(UserHomeActivityText activity, BaseDialog dialog, String content) { activity.submitRemarksFromDialog(dialog, content); }
+
+    public static void accessHandleRemarksAction(UserHomeActivityText activity, BaseDialog dialog, int postion, String content) { activity.handleRemarksAction(dialog, postion, content); }
+
     // 备注名称，点击 & 修改
     private void submitRemarks(BaseDialog dialog, String content) {
         CommonHttpUtil.setRemarks(uid, content, new HttpCallback() {
@@ -665,7 +682,7 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
                     .setContent(user.getRemarks())
                     .setTitle(com.qualerel.im.R.string.modify_remarks)
                     .setMessageHint("请输入备注名称")
-                    .setListener((remarksDialog, remarks) -> submitRemarksFromDialog(remarksDialog, remarks)).show();
+                    .setListener(new UserHomeSecondListener(this)).show();
         }
     }
 
@@ -694,6 +711,6 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
         if (user == null) return;
         new ItemMenuDialog(this)
                 .setList(Arrays.asList(getString(user.getBlackingString()), getString(user.getRemarksEnd())))
-                .setListener((dialog, position, content) -> handleRemarksAction(dialog, position, content)).show();
+                .setListener(new UserHomeSelectListener(this)).show();
     }
 }

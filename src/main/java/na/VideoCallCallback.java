@@ -1,0 +1,8 @@
+package na;
+
+/**
+ * Told when what a call needs (permissions) is in place.
+ */
+public interface VideoCallCallback {
+    void onSuccess();
+}
