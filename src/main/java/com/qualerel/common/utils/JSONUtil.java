@@ -28,7 +28,7 @@ public class JSONUtil {
             return new Node(value instanceof JSONObject ? ((JSONObject) value).get(name) : null);
         }
 
-        public <T> T to(Class<T> clazz) {
+        public <T> T to(Class<? extends T> clazz) {
             return TypeUtils.cast(value, clazz, ParserConfig.getGlobalInstance());
         }
     }
