@@ -21,10 +21,12 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Answers GET and POST on /api/?service=Domain.action with
@@ -90,6 +92,12 @@ public class StubServer {
     public final JSONObject config;
     /** The rest of the seed file, e.g. "user_items". */
     public final JSONObject seed;
+    /** Follows, each "uid>touid". */
+    public final Set<String> follows = Collections.synchronizedSet(new HashSet<>());
+    /** Blacklist entries, each "uid>touid". */
+    public final Set<String> blacks = Collections.synchronizedSet(new HashSet<>());
+    /** Remark names by "uid>touid". */
+    public final Map<String, String> remarks = Collections.synchronizedMap(new HashMap<>());
 
     private final Map<String, Handler> handlers = new HashMap<>();
     private final List<Call> requests = Collections.synchronizedList(new ArrayList<>());
@@ -105,6 +113,8 @@ public class StubServer {
         // One line per domain.
         register("Home", new HomeService(this));
         register("User", new UserService(this));
+        register("Im", new ImService(this));
+        register("Video", new VideoService(this));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);

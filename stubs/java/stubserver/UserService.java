@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * User.getBaseInfo: the signed-in user's own record (without its token) and the personal-center
  * items ("list"). Fields the record lacks (e.g. isdisturb) read as 0 on the app side.
+ * User.getUserHome: another user's profile as the asking user sees it (follow, blacklist, remarks).
+ * User.setAttent / User.setBlack: toggle following / blacklisting the user "touid".
  */
 class UserService implements StubServer.Handler {
 
@@ -22,6 +24,12 @@ class UserService implements StubServer.Handler {
         switch (action) {
             case "getbaseinfo":
                 return getBaseInfo(call);
+            case "getuserhome":
+                return getUserHome(call);
+            case "setattent":
+                return setAttent(call);
+            case "setblack":
+                return setBlack(call);
             default:
                 return null;
         }
@@ -32,5 +40,62 @@ class UserService implements StubServer.Handler {
         info.remove("token");
         info.put("list", server.seed.getJSONArray("user_items"));
         return StubServer.reply(0, "", info);
+    }
+
+    /**
+     * The profile of "liveuid" without its token and login data; isattent is 1 when "uid" follows
+     * it, 2 when both follow each other.
+     */
+    private JSONObject getUserHome(StubServer.Call call) {
+        String uid = call.param("uid");
+        JSONObject user = server.users.get(call.param("liveuid"));
+        if (user == null) {
+            return StubServer.reply(1, "用户不存在");
+        }
+        JSONObject info = (JSONObject) user.clone();
+        info.remove("token");
+        info.remove("mobile");
+        info.put("auth", user.getIntValue("isauth"));
+        info.put("isattent", isAttent(uid, user.getString("id")));
+        info.put("isblack", server.blacks.contains(uid + ">" + user.getString("id")) ? 1 : 0);
+        info.put("remarks", server.remarks.getOrDefault(uid + ">" + user.getString("id"), ""));
+        return StubServer.reply(0, "", info);
+    }
+
+    private int isAttent(String uid, String touid) {
+        if (!server.follows.contains(uid + ">" + touid)) {
+            return 0;
+        }
+        return server.follows.contains(touid + ">" + uid) ? 2 : 1;
+    }
+
+    private JSONObject setAttent(StubServer.Call call) {
+        String uid = server.checkToken(call).getString("id");
+        String touid = call.param("touid");
+        if (!server.users.containsKey(touid) || touid.equals(uid)) {
+            return StubServer.reply(1, "不能关注该用户");
+        }
+        boolean follow = server.follows.add(uid + ">" + touid);
+        if (!follow) {
+            server.follows.remove(uid + ">" + touid);
+        }
+        JSONObject info = new JSONObject();
+        info.put("isattent", isAttent(uid, touid));
+        return StubServer.reply(0, follow ? "关注成功" : "已取消关注", info);
+    }
+
+    private JSONObject setBlack(StubServer.Call call) {
+        String uid = server.checkToken(call).getString("id");
+        String touid = call.param("touid");
+        if (!server.users.containsKey(touid) || touid.equals(uid)) {
+            return StubServer.reply(1, "不能拉黑该用户");
+        }
+        boolean black = server.blacks.add(uid + ">" + touid);
+        if (!black) {
+            server.blacks.remove(uid + ">" + touid);
+        }
+        JSONObject info = new JSONObject();
+        info.put("isblack", black ? 1 : 0);
+        return StubServer.reply(0, black ? "拉黑成功" : "已取消拉黑", info);
     }
 }
