@@ -115,9 +115,12 @@ public class StubServer {
         register("User", new UserService(this));
         register("Im", new ImService(this));
         register("Video", new VideoService(this));
+        PhotoService photos = new PhotoService(this);
+        register("Photo", photos);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);
+        http.createContext("/upload", photos::upload);
         http.start();
     }
 

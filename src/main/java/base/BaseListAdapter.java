@@ -3,39 +3,39 @@ package base;
 import android.content.Context;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An adapter over one list of items of type T.
+ * An adapter over one list of items of one type.
  */
 public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder> {
-    private List<T> data;
+    private List<T> data = new ArrayList<>();
 
-    public BaseListAdapter(Context context) {
+    public BaseListAdapter(@NonNull Context context) {
         super(context);
     }
 
     @Override
     public int getItemCount() {
-        return getCount();
-    }
-
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    public List<T> getData() {
-        return data;
+        return data.size();
     }
 
     public T getItem(int position) {
         return data.get(position);
     }
 
+    public List<T> getData() {
+        return data;
+    }
+
+    /**
+     * Replaces the items; null empties the list.
+     */
     public void setData(List<T> data) {
-        this.data = data;
+        this.data = data == null ? new ArrayList<>() : new ArrayList<>(data);
         notifyDataSetChanged();
     }
 
@@ -43,23 +43,20 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
         if (more == null || more.isEmpty()) {
             return;
         }
-        if (data == null) {
-            data = new ArrayList<>();
-        }
         int start = data.size();
         data.addAll(more);
         notifyItemRangeInserted(start, more.size());
     }
 
     public void clearData() {
-        data = new ArrayList<>();
+        data.clear();
         notifyDataSetChanged();
     }
 
     /**
      * A row that inflates the given layout.
      */
-    public abstract class ItemViewHolder extends ViewHolder {
+    public abstract class ItemViewHolder extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder>.ViewHolder {
         public ItemViewHolder(@LayoutRes int id) {
             super(id);
         }

@@ -1,32 +1,28 @@
 package base;
 
 import android.content.Context;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.ColorRes;
-import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base of the app's RecyclerView adapters. Each row is an inner ViewHolder that inflates its own
- * layout and binds itself in onBindView; item and child clicks go to the listeners set here.
+ * Base of the app's list adapters: view holders inflate their own layout and bind by position;
+ * item and child clicks reach the listeners with the item's position in this adapter.
  */
-public abstract class BaseMultiTypeAdapter<VH extends BaseMultiTypeAdapter<?>.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseMultiTypeAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final Context context;
     private RecyclerView recyclerView;
     private FilterSelectListener itemClickListener;
     private final SparseArray<FilterItemListener> childClickListeners = new SparseArray<>();
 
-    public BaseMultiTypeAdapter(Context context) {
+    public BaseMultiTypeAdapter(@NonNull Context context) {
         this.context = context;
     }
 
@@ -34,20 +30,8 @@ public abstract class BaseMultiTypeAdapter<VH extends BaseMultiTypeAdapter<?>.Vi
         return context;
     }
 
-    public Resources getResources() {
-        return context.getResources();
-    }
-
-    public String getString(@StringRes int id) {
-        return context.getString(id);
-    }
-
     public int getColor(@ColorRes int id) {
         return ContextCompat.getColor(context, id);
-    }
-
-    public Drawable getDrawable(@DrawableRes int id) {
-        return ContextCompat.getDrawable(context, id);
     }
 
     public RecyclerView getRecyclerView() {
@@ -63,12 +47,6 @@ public abstract class BaseMultiTypeAdapter<VH extends BaseMultiTypeAdapter<?>.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VH holder, int position) {
-        holder.bindClicks();
-        holder.onBindView(position);
-    }
-
-    @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
@@ -78,8 +56,14 @@ public abstract class BaseMultiTypeAdapter<VH extends BaseMultiTypeAdapter<?>.Vi
         this.recyclerView = null;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        ((ViewHolder) holder).onBindView(position);
+    }
+
     /**
-     * One row; it inflates its layout into the adapter's RecyclerView.
+     * One row. The layout is inflated into the list the adapter is attached to.
      */
     public abstract class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -89,7 +73,27 @@ public abstract class BaseMultiTypeAdapter<VH extends BaseMultiTypeAdapter<?>.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(recyclerView, v, position);
+                }
+            });
+            for (int i = 0; i < childClickListeners.size(); i++) {
+                FilterItemListener listener = childClickListeners.valueAt(i);
+                View child = itemView.findViewById(childClickListeners.keyAt(i));
+                if (child != null) {
+                    child.setOnClickListener(v -> {
+                        int position = getBindingAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onChildClick(recyclerView, v, position);
+                        }
+                    });
+                }
+            }
         }
+
+        public abstract void onBindView(int position);
 
         public View getItemView() {
             return itemView;
@@ -99,48 +103,20 @@ public abstract class BaseMultiTypeAdapter<VH extends BaseMultiTypeAdapter<?>.Vi
             return itemView.findViewById(id);
         }
 
-        public int getViewHolderPosition() {
-            return getBindingAdapterPosition();
-        }
-
-        public abstract void onBindView(int position);
-
-        /**
-         * Routes clicks on the row and on the registered child views to their listeners.
-         */
-        void bindClicks() {
-            if (itemClickListener != null) {
-                itemView.setOnClickListener(v -> {
-                    int position = getViewHolderPosition();
-                    if (position != RecyclerView.NO_POSITION) {
-                        itemClickListener.onItemClick(recyclerView, v, position);
-                    }
-                });
-            }
-            for (int i = 0; i < childClickListeners.size(); i++) {
-                View child = findViewById(childClickListeners.keyAt(i));
-                FilterItemListener listener = childClickListeners.valueAt(i);
-                if (child != null) {
-                    child.setOnClickListener(v -> {
-                        int position = getViewHolderPosition();
-                        if (position != RecyclerView.NO_POSITION) {
-                            listener.onChildClick(recyclerView, v, position);
-                        }
-                    });
-                }
-            }
+        public Context getContext() {
+            return context;
         }
     }
 
     /**
-     * Told when a row is clicked.
+     * A tap on a whole row.
      */
     public interface FilterSelectListener {
         void onItemClick(RecyclerView recyclerView, View itemView, int position);
     }
 
     /**
-     * Told when a registered child view of a row is clicked.
+     * A tap on a view inside a row.
      */
     public interface FilterItemListener {
         void onChildClick(RecyclerView recyclerView, View childView, int position);

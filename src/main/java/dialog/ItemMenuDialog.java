@@ -2,7 +2,7 @@ package dialog;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,8 +11,8 @@ import com.priravan.R;
 import java.util.List;
 
 /**
- * A menu of text entries at the bottom of the screen with a cancel button. Picking an entry
- * closes the menu, then tells the listener its position and text.
+ * A menu of text entries at the bottom of the screen, with a cancel entry. Choosing an entry
+ * closes the menu, then tells the listener the entry's position and text.
  */
 public final class ItemMenuDialog extends BaseDialog.Builder<ItemMenuDialog> {
     private ObjectSelectListener listener;
@@ -22,8 +22,8 @@ public final class ItemMenuDialog extends BaseDialog.Builder<ItemMenuDialog> {
         super(context);
         setContentView(R.layout.dialog_item_menu);
         setGravity(Gravity.BOTTOM);
-        listView = findViewById(R.id.item_menu_list);
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+        listView = findViewById(R.id.ll_menu);
+        findViewById(R.id.tv_menu_cancel).setOnClickListener(v -> {
             dismiss();
             if (listener != null) {
                 listener.onCancel(getDialog());
@@ -35,19 +35,17 @@ public final class ItemMenuDialog extends BaseDialog.Builder<ItemMenuDialog> {
         listView.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             final int position = i;
-            final String item = list.get(i);
-            TextView itemView = new TextView(getContext());
-            itemView.setText(item);
-            itemView.setGravity(Gravity.CENTER);
-            itemView.setMinHeight((int) (48 * getContext().getResources().getDisplayMetrics().density));
-            itemView.setTextColor(getContext().getResources().getColor(R.color.textColor));
-            itemView.setOnClickListener(v -> {
+            final String text = list.get(i);
+            TextView item = (TextView) LayoutInflater.from(getContext())
+                    .inflate(R.layout.item_menu_dialog, listView, false);
+            item.setText(text);
+            item.setOnClickListener(v -> {
                 dismiss();
                 if (listener != null) {
-                    listener.onSelected(getDialog(), position, item);
+                    listener.onSelected(getDialog(), position, text);
                 }
             });
-            listView.addView(itemView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            listView.addView(item);
         }
         return this;
     }

@@ -1,59 +1,38 @@
 package com.qualerel.common.custom;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Space between the items of a list or grid, in dp; drawn in the given colour unless only the
- * offsets are wanted.
+ * Spacing between list items: half the given dp on each side, horizontally and vertically.
  */
 public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
     private final int horizontal;
     private final int vertical;
-    private final Paint paint = new Paint();
-    private boolean onlyOffsets;
+    private boolean onlySetItemOffsetsButNoDraw;
 
-    public ItemOffsetDecoration(Context context, int color, float horizontalDp, float verticalDp) {
+    /**
+     * @param color      the divider colour; unused while only offsets are set
+     * @param horizontal the horizontal space in dp
+     * @param vertical   the vertical space in dp
+     */
+    public ItemOffsetDecoration(Context context, int color, float horizontal, float vertical) {
         float density = context.getResources().getDisplayMetrics().density;
-        horizontal = (int) (horizontalDp * density + 0.5f);
-        vertical = (int) (verticalDp * density + 0.5f);
-        paint.setColor(color);
+        this.horizontal = (int) (horizontal * density / 2);
+        this.vertical = (int) (vertical * density / 2);
     }
 
-    public void setOnlySetItemOffsetsButNoDraw(boolean onlyOffsets) {
-        this.onlyOffsets = onlyOffsets;
-    }
-
-    @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        int span = manager instanceof GridLayoutManager ? ((GridLayoutManager) manager).getSpanCount() : 1;
-        boolean horizontalList = manager instanceof LinearLayoutManager
-                && ((LinearLayoutManager) manager).getOrientation() == RecyclerView.HORIZONTAL;
-        if (horizontalList) {
-            outRect.set(position > 0 ? horizontal : 0, 0, 0, 0);
-        } else {
-            outRect.set(position % span > 0 ? horizontal : 0, position >= span ? vertical : 0, 0, 0);
-        }
+    public void setOnlySetItemOffsetsButNoDraw(boolean onlySetItemOffsetsButNoDraw) {
+        this.onlySetItemOffsetsButNoDraw = onlySetItemOffsetsButNoDraw;
     }
 
     @Override
-    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (onlyOffsets) {
-            return;
-        }
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + vertical, paint);
-        }
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                               @NonNull RecyclerView.State state) {
+        outRect.set(horizontal, vertical, horizontal, vertical);
     }
 }

@@ -94,7 +94,7 @@ public class UserHomeActivityTextTest {
     /** Clicks entry i of the open menu dialog. */
     private void menu(int i) {
         Dialog d = ShadowDialog.getLatestDialog();
-        ((LinearLayout) d.findViewById(R.id.item_menu_list)).getChildAt(i).performClick();
+        ((LinearLayout) d.findViewById(R.id.ll_menu)).getChildAt(i).performClick();
     }
 
     private void clickRow(int recycler, int i) {
@@ -210,7 +210,7 @@ public class UserHomeActivityTextTest {
     public void blacklistThroughTheMoreMenu() {
         open("1001", "1002");
         view(R.id.btn_option_more).performClick();
-        assertEquals("拉黑", ((TextView) ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.item_menu_list)).getChildAt(0)).getText().toString());
+        assertEquals("拉黑", ((TextView) ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_menu)).getChildAt(0)).getText().toString());
         menu(0);
         ServerRule.idleUntil(() -> user().isBlacking());
         assertTrue(server.stub().blacks.contains("1001>1002"));
