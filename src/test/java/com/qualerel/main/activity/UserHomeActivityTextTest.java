@@ -48,7 +48,6 @@ import event.RemarksEvent;
 import testsupport.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonAppContext.class)
 public class UserHomeActivityTextTest {
     @Rule
     public final ServerRule server = new ServerRule();
@@ -85,6 +84,14 @@ public class UserHomeActivityTextTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The latest toast's text; the app's toast style shows it in a view of its own. */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        View v = t == null ? null : t.getView();
+        if (v == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) (v instanceof TextView ? v : v.findViewById(android.R.id.message))).getText().toString();
     }
 
     private Intent next() {
@@ -191,14 +198,14 @@ public class UserHomeActivityTextTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_input)).setText("十一个字的备注名太长了");
         d.findViewById(R.id.tv_confirm).performClick();
-        ServerRule.idleUntil(() -> "备注名最多10个字".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.idleUntil(() -> "备注名最多10个字".equals(toast()));
         assertTrue(d.isShowing());
         ((EditText) d.findViewById(R.id.et_input)).setText("红红");
         d.findViewById(R.id.tv_confirm).performClick();
         ServerRule.idleUntil(() -> !d.isShowing());
         ServerRule.idleUntil(() -> View.VISIBLE == view(R.id.remarks_val).getVisibility());
         EventBus.getDefault().unregister(this);
-        assertEquals("备注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("备注成功", toast());
         assertEquals("红红", events.get(0).getRemarks());
         assertTrue(text(R.id.remarks_val).contains("红红"));
         // The remarks view itself opens the editor too.
@@ -222,7 +229,7 @@ public class UserHomeActivityTextTest {
         view(R.id.id_val).performClick();
         ClipboardManager cm = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1002", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功", toast());
         view(R.id.say_hello).performClick();
         Intent chat = next();
         assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
