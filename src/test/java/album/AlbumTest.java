@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -176,7 +175,7 @@ public class AlbumTest {
 
         // A file that is gone fails the upload; nothing is sent to the album.
         pick(activity, list.getChildAt(4), new File(folder.getRoot(), "gone.jpg"));
-        ServerRule.idleUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.idleUntil(() -> "上传失败".equals(ServerRule.latestToast()));
         assertEquals(1, calls("photo.batchPhoto").size());
     }
 
@@ -185,12 +184,12 @@ public class AlbumTest {
         server.login("1001");
         MyPhotoPubActivity activity = Robolectric.buildActivity(MyPhotoPubActivity.class).setup().get();
         activity.findViewById(R.id.btn_upload).performClick();
-        assertEquals(activity.getString(R.string.album_upload_emptys), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.album_upload_emptys), ServerRule.latestToast());
 
         pick(activity, activity.findViewById(R.id.img_upload), image("c.jpg"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_upload_image).getVisibility());
         activity.findViewById(R.id.btn_upload).performClick();
-        ServerRule.idleUntil(() -> "上传成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.idleUntil(() -> "上传成功，等待审核".equals(ServerRule.latestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_upload_add).getVisibility());
         StubServer.Call set = calls("Photo.SetPhoto").get(0);

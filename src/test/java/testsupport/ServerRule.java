@@ -46,6 +46,14 @@ public class ServerRule extends ExternalResource {
         f.set(null, null);
     }
 
+    /**
+     * The text of the last toast the app showed (its toasts carry the app's ToastStyle view).
+     */
+    public static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
+    }
+
     public StubServer stub() {
         return server;
     }
