@@ -86,6 +86,8 @@ public class StubServer {
 
     /** Users by id; each a JSON object as seeded (id, token, user_nickname, ...). */
     public final Map<String, JSONObject> users = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The last code Login.getCode sent, by phone number. */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
     /** The app config that Home.getConfig answers. */
     public final JSONObject config;
     /** The rest of the seed file, e.g. "user_items". */
@@ -105,6 +107,8 @@ public class StubServer {
         // One line per domain.
         register("Home", new HomeService(this));
         register("User", new UserService(this));
+        register("Login", new LoginService(this));
+        register("Agent", new AgentService(this));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);
