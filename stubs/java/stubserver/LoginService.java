@@ -58,8 +58,10 @@ class LoginService implements StubServer.Handler {
     }
 
     private JSONObject onClickUserLogin(StubServer.Call call) {
-        String mobile = onelogin.OneLoginSdk.numberOfToken(call.param("token"));
-        if (mobile == null) {
+        // The one-click login stand-in hands out "onelogin:" + the device's number.
+        String token = String.valueOf(call.param("token"));
+        String mobile = token.startsWith("onelogin:") ? token.substring("onelogin:".length()) : "";
+        if (!mobile.matches("1\\d{10}")) {
             return StubServer.reply(1004, "一键登录失败，请使用其他手机号登录");
         }
         return login(mobile);
