@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qualerel.common.CommonAppContext;
 import com.qualerel.common.utils.SpUtil;
 import com.qualerel.main.R;
 import com.qualerel.main.activity.AdolescentOpenActivity;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +46,6 @@ import user.UserManager;
 
 /** One-click login (LoginAuthHelper over the SDK stand-in) and the phone form, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonAppContext.class)
 public class LoginTest {
     @Rule
     public final ServerRule server = new ServerRule();

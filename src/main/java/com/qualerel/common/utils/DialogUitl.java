@@ -3,26 +3,22 @@ package com.qualerel.common.utils;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.qualerel.common.R;
+import dialog.DialogBuilder;
 
 /**
- * Builds the app's simple waiting dialogs.
+ * Ready-made dialogs.
  */
 public class DialogUitl {
 
     /**
-     * A loading dialog the user cannot dismiss by touching outside it.
+     * A waiting dialog that the user cannot cancel; the caller shows and dismisses it.
      */
     public static Dialog loadingDialog(Context context) {
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(R.layout.dialog_loading);
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
-        return dialog;
+        return new DialogBuilder(context).create();
     }
 
     /**
-     * The loading dialog shown while one-click login pre-logs in.
+     * The waiting dialog shown while one-click login pre-logs in.
      */
     public static Dialog loginAuthDialog(Context context) {
         return loadingDialog(context);
