@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,6 +91,14 @@ public class LoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
     }
 
+    /** The text of the last toast (the app's toast style puts it in android.R.id.message). */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        TextView text = view instanceof TextView ? (TextView) view : view == null ? null : view.findViewById(android.R.id.message);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
     private Intent awaitStarted() {
         ServerRule.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();
@@ -145,7 +154,7 @@ public class LoginTest {
         startOneClick("10086", "1");
         loginAndAgree();
         ServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("一键登录失败，请使用其他手机号登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("一键登录失败，请使用其他手机号登录", lastToast());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertNotNull(sdk.getLoginButton());
         assertTrue(android.text.TextUtils.isEmpty(UserManager.getInstance().getUid()));
@@ -220,16 +229,16 @@ public class LoginTest {
         EditText phone = host.findViewById(R.id.edit_phone);
         EditText code = host.findViewById(R.id.edit_code);
         host.findViewById(R.id.btn_get_code).performClick();
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", lastToast());
         assertTrue(server.stub().requests().isEmpty());
 
         phone.setText("13800000002");
         host.findViewById(R.id.btn_get_code).performClick();
-        ServerRule.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.idleUntil(() -> "验证码已发送".equals(lastToast()));
         String sent = server.stub().smsCodes.get("13800000002");
         code.setText("000000".equals(sent) ? "111111" : "000000");
         host.findViewById(R.id.btn_login).performClick();
-        ServerRule.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.idleUntil(() -> "验证码错误".equals(lastToast()));
         assertTrue(android.text.TextUtils.isEmpty(UserManager.getInstance().getUid()));
 
         code.setText(sent);
