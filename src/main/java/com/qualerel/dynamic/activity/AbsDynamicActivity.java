@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.qualerel.common.activity.AbsActivity;
+import com.qualerel.dynamic.play.VideoPlaybackManager;
 
 /**
  * Base of the dynamics screens. Subclasses give their layout and bind their views either as
@@ -45,13 +46,14 @@ public abstract class AbsDynamicActivity extends AbsActivity implements View.OnC
      * Whether a video is shown full screen, so back should leave it first.
      */
     protected boolean isBackVideo() {
-        return false;
+        return VideoPlaybackManager.isFull(this);
     }
 
     /**
      * Leaves the full-screen video.
      */
     protected void videoBack() {
+        VideoPlaybackManager.backFromFull(this);
     }
 
     @Override
