@@ -22,7 +22,7 @@ public class WxApiManager {
 
     public IWXAPI getWxApi() {
         if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(CommonAppContext.sInstance, APP_ID, false);
+            wxApi = WXAPIFactory.createWXAPI(CommonAppContext.sInstance, APP_ID, true);
             wxApi.registerApp(APP_ID);
         }
         return wxApi;

@@ -52,7 +52,6 @@ public class WxEntryTest {
 
     @Before
     public void register() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         EventBus.getDefault().register(this);
     }
 
@@ -77,7 +76,9 @@ public class WxEntryTest {
         args.bundle = bundle;
         args.content = "weixin://sendresp?appid=" + WxApiManager.APP_ID;
         MMessageActV2.send(weChat, args);
-        return shadowOf(CommonAppContext.sInstance).getNextStartedActivity();
+        // The WeChat app marks its own intents with this token.
+        return shadowOf(CommonAppContext.sInstance).getNextStartedActivity()
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 
     @Test
