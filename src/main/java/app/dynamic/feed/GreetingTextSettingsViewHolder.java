@@ -58,7 +58,7 @@ public class GreetingTextSettingsViewHolder extends AbsViewHolder implements Vie
                     .setTitle("添加文字招呼")
                     .setInputMax(30)
                     .setConfirmColor(R.color.color_FFB264)
-                    .setListener((dialog, content) -> submitGreeting(dialog, content))
+                    .setListener(new PromptDialogListener(this))
                     .show();
         }
     }
@@ -116,6 +116,8 @@ public class GreetingTextSettingsViewHolder extends AbsViewHolder implements Vie
     private void submitGreeting(BaseDialog dialog, String content) {
         addGreeting(content);
     }
+
+    static void dispatchGreeting(GreetingTextSettingsViewHolder holder, BaseDialog dialog, String content) { holder.submitGreeting(dialog, content); }
 
     /**
      * 添加文字打招呼

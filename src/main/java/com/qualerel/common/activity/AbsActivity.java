@@ -68,6 +68,15 @@ public abstract class AbsActivity extends AppCompatActivity implements HandlerAc
     }
 
     /**
+     * Registers this screen as the click listener of the views with these ids.
+     */
+    protected void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    /**
      * Clicks of views a screen registered itself for; screens override it.
      */
     @Override

@@ -225,8 +225,8 @@ public class SettingsChatActivity extends AbsActivity {
             // when some activity resolves the intent.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", CommonAppContext.instance.getPackageName(), null));
-            if (intent.resolveActivity(CommonAppContext.instance.getPackageManager()) != null)
+            intent.setData(Uri.fromParts("package", CommonAppContext.sInstance.getPackageName(), null));
+            if (intent.resolveActivity(CommonAppContext.sInstance.getPackageManager()) != null)
                 startActivity(intent);
         }
     }
