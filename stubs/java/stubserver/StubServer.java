@@ -105,6 +105,7 @@ public class StubServer {
         // One line per domain.
         register("Home", new HomeService(this));
         register("User", new UserService(this));
+        register("GreetingTemplate", new GreetingService(this));
         PhotoService photos = new PhotoService(this);
         register("Photo", photos);
 
