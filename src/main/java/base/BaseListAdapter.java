@@ -2,6 +2,7 @@ package base;
 
 import android.content.Context;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -50,5 +51,14 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
     public void clearData() {
         data.clear();
         notifyDataSetChanged();
+    }
+
+    /**
+     * A row that inflates the given layout.
+     */
+    public abstract class ItemViewHolder extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder>.ViewHolder {
+        public ItemViewHolder(@LayoutRes int id) {
+            super(id);
+        }
     }
 }

@@ -5,9 +5,11 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -26,6 +28,10 @@ public abstract class BaseMultiTypeAdapter<VH extends RecyclerView.ViewHolder> e
 
     public Context getContext() {
         return context;
+    }
+
+    public int getColor(@ColorRes int id) {
+        return ContextCompat.getColor(context, id);
     }
 
     public RecyclerView getRecyclerView() {

@@ -1,38 +1,34 @@
 package chat;
 
-import com.qualerel.common.http.HttpClient;
 import com.qualerel.common.http.HttpCallback;
+import com.qualerel.common.http.HttpClient;
 
 import user.UserManager;
 
 /**
- * Calls of the chat and match features to the app's server. The tag of each call is its service
- * name, which cancel() matches.
+ * Requests of the chat and matching screens.
  */
-public final class ChatApi {
-
-    private ChatApi() {
-    }
+public class ChatApi {
 
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
     }
 
     /**
-     * The home banner slides.
+     * The banner slides of the home screen.
      */
     public static void getSlideItem(HttpCallback callback) {
-        HttpClient.getInstance().get("Home.getSlide", "Home.getSlide")
+        HttpClient.getInstance().get("Home.getSlide", "getSlideItem")
                 .params("uid", UserManager.getInstance().getUid())
                 .params("token", UserManager.getInstance().getToken())
                 .execute(callback);
     }
 
     /**
-     * Whether the user is in video / voice matching: info[0] {"video": "0|1", "voice": "0|1"}.
+     * Whether the user is matching for voice and video ("voice", "video": "1" when matching).
      */
     public static void getMatchStatus(HttpCallback callback) {
-        HttpClient.getInstance().get("Match.getMatchStatus", "Match.getMatchStatus")
+        HttpClient.getInstance().get("Match.getMatchStatus", "getMatchStatus")
                 .params("uid", UserManager.getInstance().getUid())
                 .params("token", UserManager.getInstance().getToken())
                 .execute(callback);

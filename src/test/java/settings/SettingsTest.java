@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import app.api.ServerApi;
 import testsupport.ServerRule;
@@ -66,12 +64,6 @@ public class SettingsTest {
         return server.stub().requests().stream().filter(c -> c.service.equals(service)).count();
     }
 
-    /** The text of the latest toast (shown in the app's toast view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -85,7 +77,7 @@ public class SettingsTest {
         assertTrue(video.isChecked());
         assertFalse(voice.isChecked());
         voice.performClick();
-        ServerRule.idleUntil(() -> "设置成功".equals(toast()));
+        ServerRule.idleUntil(() -> "设置成功".equals(ServerRule.latestToast()));
         assertTrue(UserManager.getInstance().getUserSwitchVoice());
         UserManager.getInstance().setUserSwitchVoice(false);
         login("1002");
@@ -102,7 +94,7 @@ public class SettingsTest {
         SwitchButton video = activity.findViewById(R.id.video_answering_switch);
         video.performClick();
         assertFalse(video.isChecked());
-        ServerRule.idleUntil(() -> "您的登陆状态失效，请重新登陆！".equals(toast()));
+        ServerRule.idleUntil(() -> "您的登陆状态失效，请重新登陆！".equals(ServerRule.latestToast()));
         assertTrue(video.isChecked());
         assertTrue(UserManager.getInstance().getUserSwitchVideo());
         assertEquals(1, server.stub().users.get("1002").getIntValue("isvideo"));
@@ -175,12 +167,12 @@ public class SettingsTest {
         ((EditText) dialog.findViewById(R.id.et_input)).setText("周末一起去爬山吗");
         dialog.findViewById(R.id.tv_confirm).performClick();
         ServerRule.idleUntil(() -> rows(activity).getChildCount() == 3);
-        assertEquals("添加成功", toast());
+        assertEquals("添加成功", ServerRule.latestToast());
         TextView last = rows(activity).getChildAt(2).findViewById(R.id.tv_content);
         assertEquals("周末一起去爬山吗", last.getText().toString());
         rows(activity).getChildAt(0).findViewById(R.id.btn_delete).performClick();
         ServerRule.idleUntil(() -> rows(activity).getChildCount() == 2);
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", ServerRule.latestToast());
         TextView first = rows(activity).getChildAt(0).findViewById(R.id.tv_content);
         assertEquals("在吗？聊聊天吧", first.getText().toString());
     }
@@ -220,7 +212,7 @@ public class SettingsTest {
 
         assertFalse(disturb.isChecked());
         disturb.performClick();
-        ServerRule.idleUntil(() -> "设置成功".equals(toast()));
+        ServerRule.idleUntil(() -> "设置成功".equals(ServerRule.latestToast()));
         assertTrue(UserManager.getInstance().getUserSwitchDisturb());
         assertEquals(1, server.stub().users.get("1001").getIntValue("isdisturb"));
 
