@@ -16,4 +16,11 @@ public class DialogUitl {
     public static Dialog loadingDialog(Context context) {
         return new DialogBuilder(context).create();
     }
+
+    /**
+     * The waiting dialog shown while one-click login pre-logs in.
+     */
+    public static Dialog loginAuthDialog(Context context) {
+        return loadingDialog(context);
+    }
 }
