@@ -119,6 +119,7 @@ public class StubServer {
         register("Video", new VideoService(this));
         register("Login", new LoginService(this));
         register("Agent", new AgentService(this));
+        register("GreetingTemplate", new GreetingService(this));
         PhotoService photos = new PhotoService(this);
         register("Photo", photos);
 

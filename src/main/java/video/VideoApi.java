@@ -21,6 +21,7 @@ import user.UserManager;
 public class VideoApi {
     public static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     public static final String[] VIDEO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    public static final String[] CAMERA = {Manifest.permission.CAMERA};
 
     /**
      * What a video chat of the current user turns into.
@@ -47,6 +48,13 @@ public class VideoApi {
      */
     public static void getVideo(Context context, VideoCallCallback callback) {
         getPermissions(context, VIDEO, callback);
+    }
+
+    /**
+     * Calls back once the camera may be used, for the beauty preview.
+     */
+    public static void getCamera(Context context, VideoCallCallback callback) {
+        getPermissions(context, CAMERA, callback);
     }
 
     public static boolean isPermissions(Context context, String[] permissions) {
