@@ -46,19 +46,19 @@ public class MyInvitationActivity extends AbsActivity implements StatusAction, O
     }
 
     @Override
-    protected int c() {
+    protected int getLayoutId() {
         return R.layout.common_list_activity;
     }
 
     @Override
-    protected void d() {
-        g(getString(R.string.my_invitation));
+    protected void initView() {
+        setTitleText(getString(R.string.my_invitation));
         setTitleBar(findViewById(R.id.common_title));
         statusLayout = findViewById(R.id.hl_status_hint);
         refreshLayout = findViewById(R.id.rl_status_refresh);
         recyclerView = findViewById(R.id.rv_status_list);
 
-        adapter = new InvitationAdapter(c);
+        adapter = new InvitationAdapter(context);
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
