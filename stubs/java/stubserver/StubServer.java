@@ -105,6 +105,11 @@ public class StubServer {
         // One line per domain.
         register("Home", new HomeService(this));
         register("User", new UserService(this));
+        ListsService lists = new ListsService(this);
+        register("agent", lists);
+        register("Fans", lists);
+        register("Live", lists);
+        register("DynamicCommentPush", lists);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);
@@ -129,8 +134,12 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** Several handlers may share a domain: the first registered that knows the action answers. */
     public void register(String domain, Handler handler) {
-        handlers.put(domain.toLowerCase(Locale.ROOT), handler);
+        handlers.merge(domain.toLowerCase(Locale.ROOT), handler, (first, next) -> (action, call) -> {
+            JSONObject body = first.handle(action, call);
+            return body != null ? body : next.handle(action, call);
+        });
     }
 
     /** The requests received so far, oldest first. */

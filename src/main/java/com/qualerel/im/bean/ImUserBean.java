@@ -53,4 +53,35 @@ public class ImUserBean extends UserBean {
     public void setLastTimMessage(V2TIMMessage lastTimMessage) {
         this.lastTimMessage = lastTimMessage;
     }
+
+    /** List rows: when the user was invited (agent list) or when the call was (video records). */
+    private String addtime;
+    /** When the user beckoned the current user. */
+    private String createtime;
+    /** How long a recorded video call lasted, as the server writes it. */
+    private String length;
+
+    public String getAddtime() {
+        return addtime;
+    }
+
+    public void setAddtime(String addtime) {
+        this.addtime = addtime;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public String getLength() {
+        return length;
+    }
+
+    public void setLength(String length) {
+        this.length = length;
+    }
 }
