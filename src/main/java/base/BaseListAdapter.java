@@ -1,8 +1,6 @@
 package base;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.View;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -11,12 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An adapter over one list of items: page 1 replaces the list ({@link #setData}), later pages
- * append ({@link #addData}).
+ * Adapter over one list of items: setData replaces it, addData appends, clearData empties it.
  */
 public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder> {
 
-    private List<T> data;
+    private List<T> mDataSet;
 
     public BaseListAdapter(@NonNull Context context) {
         super(context);
@@ -28,55 +25,52 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
     }
 
     public int getCount() {
-        return data == null ? 0 : data.size();
+        return mDataSet == null ? 0 : mDataSet.size();
     }
 
     public List<T> getData() {
-        return data;
+        return mDataSet;
     }
 
     public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @SuppressLint("NotifyDataSetChanged")
-    public void setData(List<T> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    public void addData(List<T> more) {
-        if (more == null || more.isEmpty()) {
-            return;
-        }
-        if (data == null) {
-            setData(new ArrayList<>(more));
-            return;
-        }
-        int start = data.size();
-        data.addAll(more);
-        notifyItemRangeInserted(start, more.size());
-    }
-
-    @SuppressLint("NotifyDataSetChanged")
-    public void clearData() {
-        if (data != null) {
-            data.clear();
-            notifyDataSetChanged();
-        }
+        return mDataSet.get(position);
     }
 
     /**
-     * A row of this list.
+     * Replaces the list with a copy of data; null leaves it empty.
      */
-    public abstract class ItemViewHolder extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder>.ViewHolder {
+    public void setData(List<T> data) {
+        mDataSet = data == null ? new ArrayList<>() : new ArrayList<>(data);
+        notifyDataSetChanged();
+    }
 
-        public ItemViewHolder(@LayoutRes int layoutId) {
-            super(layoutId);
+    public void addData(List<T> data) {
+        if (data == null || data.isEmpty()) {
+            return;
         }
+        if (mDataSet == null) {
+            mDataSet = new ArrayList<>();
+        }
+        int start = mDataSet.size();
+        mDataSet.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
 
-        public ItemViewHolder(View itemView) {
-            super(itemView);
+    public void clearData() {
+        if (mDataSet == null || mDataSet.isEmpty()) {
+            return;
+        }
+        mDataSet.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * A row that inflates its own layout.
+     */
+    public abstract class ItemViewHolder extends ViewHolder {
+
+        public ItemViewHolder(@LayoutRes int id) {
+            super(id);
         }
     }
 }

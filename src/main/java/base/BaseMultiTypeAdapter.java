@@ -1,6 +1,7 @@
 package base;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -8,126 +9,153 @@ import android.view.View;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
+import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base of the app's RecyclerView adapters. Its {@link ViewHolder}s inflate their own layout and
- * bind themselves in {@link ViewHolder#onBindView}. The adapter dispatches row taps to a
- * {@link FilterSelectListener} and taps on registered child views to {@link FilterItemListener}s.
- * A RecyclerView without a layout manager gets a vertical LinearLayoutManager.
+ * RecyclerView adapter whose view holders are inner classes: a holder inflates its layout from the
+ * adapter's context, binds a row in onBindView(position), and reports clicks on its item view and
+ * on the child views registered with setOnChildClickListener.
  */
 public abstract class BaseMultiTypeAdapter<VH extends BaseMultiTypeAdapter<?>.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    private final Context context;
-    private RecyclerView recyclerView;
-    private FilterSelectListener itemClickListener;
-    private final SparseArray<FilterItemListener> childClickListeners = new SparseArray<>();
+    private final Context mContext;
+    private RecyclerView mRecyclerView;
+    private FilterSelectListener mItemClickListener;
+    private SparseArray<FilterItemListener> mChildClickListeners;
 
-    public BaseMultiTypeAdapter(@NonNull Context context) {
-        this.context = context;
+    public BaseMultiTypeAdapter(Context context) {
+        mContext = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public int getColor(@ColorRes int id) {
-        return ContextCompat.getColor(context, id);
-    }
-
-    public Drawable getDrawable(@DrawableRes int id) {
-        return ContextCompat.getDrawable(context, id);
-    }
-
-    public String getString(@StringRes int id) {
-        return context.getString(id);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
-    public void setOnItemClickListener(FilterSelectListener listener) {
-        itemClickListener = listener;
-    }
-
-    /**
-     * Taps on the child view with this id (in any row) go to the listener.
-     */
-    public void setOnChildClickListener(int id, FilterItemListener listener) {
-        childClickListeners.put(id, listener);
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        holder.onBindView(position);
     }
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
-        if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        }
+        mRecyclerView = recyclerView;
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-        this.recyclerView = null;
+        mRecyclerView = null;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public Resources getResources() {
+        return mContext.getResources();
+    }
+
+    public String getString(@StringRes int id) {
+        return mContext.getString(id);
+    }
+
+    public int getColor(@ColorRes int id) {
+        return ContextCompat.getColor(mContext, id);
+    }
+
+    public Drawable getDrawable(@DrawableRes int id) {
+        return ContextCompat.getDrawable(mContext, id);
     }
 
     /**
-     * Sets the click listeners first, so a row's own listeners set in onBindView win.
+     * Takes effect for holders created afterwards, so set it before the list is shown.
      */
-    @Override
-    public void onBindViewHolder(@NonNull VH holder, int position) {
-        if (itemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(recyclerView, v, holder.getLayoutPosition()));
-        }
-        for (int i = 0; i < childClickListeners.size(); i++) {
-            View child = holder.itemView.findViewById(childClickListeners.keyAt(i));
-            FilterItemListener listener = childClickListeners.valueAt(i);
-            if (child != null) {
-                child.setOnClickListener(v -> listener.onChildClick(recyclerView, v, holder.getLayoutPosition()));
-            }
-        }
-        holder.onBindView(position);
+    public void setOnItemClickListener(FilterSelectListener listener) {
+        mItemClickListener = listener;
     }
 
     /**
-     * A row; inflates its layout into the adapter's RecyclerView (not attached).
+     * Takes effect for holders created afterwards, so set it before the list is shown.
      */
-    public abstract class ViewHolder extends RecyclerView.ViewHolder {
+    public void setOnChildClickListener(@IdRes int id, FilterItemListener listener) {
+        if (mChildClickListeners == null) {
+            mChildClickListeners = new SparseArray<>();
+        }
+        mChildClickListeners.put(id, listener);
+    }
 
-        public ViewHolder(@LayoutRes int layoutId) {
-            this(LayoutInflater.from(context).inflate(layoutId, recyclerView, false));
+    /**
+     * A row of the list, bound by position.
+     */
+    public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public ViewHolder(@LayoutRes int id) {
+            this(LayoutInflater.from(getContext()).inflate(id, mRecyclerView, false));
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
-        }
-
-        public View getItemView() {
-            return itemView;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <V extends View> V findViewById(int id) {
-            return (V) itemView.findViewById(id);
+            if (mItemClickListener != null) {
+                itemView.setOnClickListener(this);
+            }
+            if (mChildClickListeners != null) {
+                for (int i = 0; i < mChildClickListeners.size(); i++) {
+                    View childView = findViewById(mChildClickListeners.keyAt(i));
+                    if (childView != null) {
+                        childView.setOnClickListener(this);
+                    }
+                }
+            }
         }
 
         public abstract void onBindView(int position);
+
+        public final int getViewHolderPosition() {
+            return getLayoutPosition();
+        }
+
+        public final View getItemView() {
+            return itemView;
+        }
+
+        public final <V extends View> V findViewById(@IdRes int id) {
+            return itemView.findViewById(id);
+        }
+
+        @Override
+        public void onClick(View view) {
+            int position = getViewHolderPosition();
+            if (position < 0 || position >= getItemCount()) {
+                return;
+            }
+            if (view == itemView) {
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(mRecyclerView, view, position);
+                }
+                return;
+            }
+            if (mChildClickListeners != null) {
+                FilterItemListener listener = mChildClickListeners.get(view.getId());
+                if (listener != null) {
+                    listener.onChildClick(mRecyclerView, view, position);
+                }
+            }
+        }
     }
 
     /**
-     * A tap on a row.
+     * Click on a row.
      */
     public interface FilterSelectListener {
         void onItemClick(RecyclerView recyclerView, View itemView, int position);
     }
 
     /**
-     * A tap on a registered child view of a row.
+     * Click on a registered child view of a row.
      */
     public interface FilterItemListener {
         void onChildClick(RecyclerView recyclerView, View childView, int position);
