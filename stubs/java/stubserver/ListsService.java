@@ -67,7 +67,7 @@ class ListsService implements StubServer.Handler {
 
     /**
      * One object: "like_count_text" (the likes on the caller's dynamics) and "list", the page of
-     * interactions of the type asked for, each with who did it.
+     * interactions of the type asked for, each with who did it; no object when the page is empty.
      */
     private JSONObject newsList(StubServer.Call call) {
         String uid = server.checkToken(call).getString("id");
@@ -93,9 +93,13 @@ class ListsService implements StubServer.Handler {
             }
         }
         rows.sort((a, b) -> b.getString("addtime").compareTo(a.getString("addtime")));
+        List<JSONObject> page = page(rows, call.param("page"), 10);
+        if (page.isEmpty()) {
+            return StubServer.reply(0, "");
+        }
         JSONObject info = new JSONObject(true);
         info.put("like_count_text", "共收到" + likes + "个赞");
-        info.put("list", page(rows, call.param("page"), 10));
+        info.put("list", page);
         return StubServer.reply(0, "", info);
     }
 
