@@ -15,6 +15,8 @@ import lifecycle.ActivityStack;
 public class RouteUtil {
 
     public static final String PATH_USER_HOME = "com.qualerel.main.activity.UserHomeActivityText";
+    public static final String PATH_AUTH = "com.qualerel.main.activity.AuthActivity";
+    public static final String PATH_EDIT = "com.qualerel.main.activity.MainDataActivity";
 
     /**
      * The home page of the user with this id.
@@ -23,6 +25,20 @@ public class RouteUtil {
         Intent intent = intent(PATH_USER_HOME);
         intent.putExtra("toUid", toUid);
         start(intent);
+    }
+
+    /**
+     * The authentication screen.
+     */
+    public static void forwardAuthenticity() {
+        start(intent(PATH_AUTH));
+    }
+
+    /**
+     * The screen of the user's own data.
+     */
+    public static void forwardEdit() {
+        start(intent(PATH_EDIT));
     }
 
     private static Intent intent(String path) {
