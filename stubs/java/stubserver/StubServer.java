@@ -110,9 +110,12 @@ public class StubServer {
         register("Fans", lists);
         register("Live", lists);
         register("DynamicCommentPush", lists);
+        PhotoService photos = new PhotoService(this);
+        register("Photo", photos);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);
+        http.createContext("/upload", photos::upload);
         http.start();
     }
 

@@ -9,11 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over one list of items: setData replaces it, addData appends, clearData empties it.
+ * An adapter over one list of items of one type.
  */
 public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder> {
-
-    private List<T> mDataSet;
+    private List<T> data = new ArrayList<>();
 
     public BaseListAdapter(@NonNull Context context) {
         super(context);
@@ -21,53 +20,47 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
 
     @Override
     public int getItemCount() {
-        return getCount();
+        return data.size();
     }
 
     public int getCount() {
-        return mDataSet == null ? 0 : mDataSet.size();
-    }
-
-    public List<T> getData() {
-        return mDataSet;
+        return data.size();
     }
 
     public T getItem(int position) {
-        return mDataSet.get(position);
+        return data.get(position);
+    }
+
+    public List<T> getData() {
+        return data;
     }
 
     /**
-     * Replaces the list with a copy of data; null leaves it empty.
+     * Replaces the items; null empties the list.
      */
     public void setData(List<T> data) {
-        mDataSet = data == null ? new ArrayList<>() : new ArrayList<>(data);
+        this.data = data == null ? new ArrayList<>() : new ArrayList<>(data);
         notifyDataSetChanged();
     }
 
-    public void addData(List<T> data) {
-        if (data == null || data.isEmpty()) {
+    public void addData(List<T> more) {
+        if (more == null || more.isEmpty()) {
             return;
         }
-        if (mDataSet == null) {
-            mDataSet = new ArrayList<>();
-        }
-        int start = mDataSet.size();
-        mDataSet.addAll(data);
-        notifyItemRangeInserted(start, data.size());
+        int start = data.size();
+        data.addAll(more);
+        notifyItemRangeInserted(start, more.size());
     }
 
     public void clearData() {
-        if (mDataSet == null || mDataSet.isEmpty()) {
-            return;
-        }
-        mDataSet.clear();
+        data.clear();
         notifyDataSetChanged();
     }
 
     /**
-     * A row that inflates its own layout.
+     * A row of this list that inflates its own layout.
      */
-    public abstract class ItemViewHolder extends ViewHolder {
+    public abstract class ItemViewHolder extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder>.ViewHolder {
 
         public ItemViewHolder(@LayoutRes int id) {
             super(id);

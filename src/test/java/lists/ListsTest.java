@@ -12,12 +12,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.qualerel.common.CommonAppContext;
 import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.custom.DrawableTextView;
 import com.qualerel.common.views.StatusLayout;
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import im.ImManager;
@@ -47,7 +46,6 @@ import testsupport.ServerRule;
 
 /** The four lists of the message pages, each against the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonAppContext.class)
 public class ListsTest {
     @Rule
     public final ServerRule server = new ServerRule();
@@ -84,6 +82,17 @@ public class ListsTest {
 
     private String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast (the app's toast style puts it in a view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        TextView message = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
+        return message.getText().toString();
     }
 
     private void addRows(String array, int n, String uid, String touid, String timeKey) {
@@ -136,8 +145,7 @@ public class ListsTest {
 
         user.UserManager.getInstance().setLoginInfo("1001", "bad-token", false);
         start(MyInvitationActivity.class, new Intent());
-        ServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("您的登陆状态失效，请重新登陆！", ShadowToast.getTextOfLatestToast());
+        ServerRule.idleUntil(() -> "您的登陆状态失效，请重新登陆！".equals(toast()));
         assertTrue(status().isShow());
     }
 
@@ -193,8 +201,7 @@ public class ListsTest {
 
         // 阿杰 (1003) is in do-not-disturb mode: the server refuses and no call opens.
         row(1).findViewById(R.id.say_hello).performClick();
-        ServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("对方开启了勿扰模式，请稍后再试", ShadowToast.getTextOfLatestToast());
+        ServerRule.idleUntil(() -> "对方开启了勿扰模式，请稍后再试".equals(toast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
