@@ -136,6 +136,7 @@ class ListsService implements StubServer.Handler {
         JSONObject info = (JSONObject) user.clone();
         info.remove("token");
         info.remove("mobile");
+        info.put("auth", user.getIntValue("isauth"));
         return info;
     }
 

@@ -23,10 +23,6 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
         return data.size();
     }
 
-    public int getCount() {
-        return data.size();
-    }
-
     public T getItem(int position) {
         return data.get(position);
     }
@@ -58,10 +54,9 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
     }
 
     /**
-     * A row of this list that inflates its own layout.
+     * A row that inflates the given layout.
      */
     public abstract class ItemViewHolder extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder>.ViewHolder {
-
         public ItemViewHolder(@LayoutRes int id) {
             super(id);
         }

@@ -1,17 +1,14 @@
 package base;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.ColorRes;
-import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,14 +32,6 @@ public abstract class BaseMultiTypeAdapter<VH extends RecyclerView.ViewHolder> e
 
     public int getColor(@ColorRes int id) {
         return ContextCompat.getColor(context, id);
-    }
-
-    public Drawable getDrawable(@DrawableRes int id) {
-        return ContextCompat.getDrawable(context, id);
-    }
-
-    public String getString(@StringRes int id) {
-        return context.getString(id);
     }
 
     public RecyclerView getRecyclerView() {

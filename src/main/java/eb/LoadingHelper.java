@@ -1,6 +1,8 @@
 package eb;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.http.HttpCallback;
@@ -10,11 +12,9 @@ import com.qualerel.one.activity.CallActivity;
 import app.live.request.LiveApi;
 
 /**
- * Starts a call with a user: asks the server whether the user can be called now, then opens the
- * call screen, else shows the server's reason.
+ * Checks, before a call, whether the other user can take it.
  */
 public class LoadingHelper {
-
     private final Context context;
 
     public LoadingHelper(Context context) {
@@ -22,17 +22,22 @@ public class LoadingHelper {
     }
 
     /**
-     * @param type 1 video call, 2 voice call
+     * Asks the server whether touid can be called now; if so opens the call screen with the user
+     * and the call type (1 video, 2 voice), else shows the server's reason.
      */
     public void checkChatStatus(String touid, int type, UserBean user) {
         LiveApi.checkChatStatus(touid, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code == 0) {
-                    CallActivity.forward(context, user, type);
-                } else {
+                if (code != 0) {
                     ToastUtil.show(msg);
+                    return;
                 }
+                Intent intent = new Intent(context, CallActivity.class).putExtra("user", user).putExtra("type", type);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
         });
     }

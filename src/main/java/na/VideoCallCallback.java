@@ -1,8 +1,7 @@
 package na;
 
 /**
- * Told when the permissions asked for (camera and microphone for a video call, location ...) are
- * granted.
+ * Told when what a call needs (permissions) is in place.
  */
 public interface VideoCallCallback {
     void onSuccess();

@@ -1,30 +1,49 @@
 package video;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.qualerel.common.utils.ToastUtil;
+import com.qualerel.common.http.HttpCallback;
+import com.qualerel.common.http.HttpClient;
 
 import na.VideoCallCallback;
+import user.UserManager;
 
 /**
- * Asks for the permissions a call or a feature needs, then tells the callback. Granted permissions
- * answer at once; otherwise the system dialog is shown from the activity and the callback is told
- * only when all of them are granted.
+ * Starts video and voice chats: asks the server what the current user may order (the reply holds
+ * the order's "type" and the "order" itself), and checks the permissions a call needs.
  */
 public class VideoApi {
-
-    public static final String[] VIDEO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     public static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    public static final String[] VIDEO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
 
     /**
-     * Camera and microphone for a video call.
+     * What a video chat of the current user turns into.
+     */
+    public static void getVideo(Context context, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getVideo", "getVideo")
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .execute(callback);
+    }
+
+    /**
+     * What a voice chat of the current user turns into.
+     */
+    public static void getVoices(Context context, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getVoices", "getVoices")
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .execute(callback);
+    }
+
+    /**
+     * Calls back once the camera and microphone may be used.
      */
     public static void getVideo(Context context, VideoCallCallback callback) {
         getPermissions(context, VIDEO, callback);
@@ -39,46 +58,14 @@ public class VideoApi {
         return true;
     }
 
+    /**
+     * Calls back at once when the permissions are granted; otherwise asks for them.
+     */
     public static void getPermissions(Context context, String[] permissions, VideoCallCallback callback) {
         if (isPermissions(context, permissions)) {
             callback.onSuccess();
-        } else if (context instanceof FragmentActivity) {
-            PermissionFragment fragment = new PermissionFragment();
-            fragment.permissions = permissions;
-            fragment.callback = callback;
-            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(fragment, "permission").commitAllowingStateLoss();
-        }
-    }
-
-    /**
-     * Headless fragment that asks for the permissions and receives the answer.
-     */
-    public static class PermissionFragment extends Fragment {
-        private String[] permissions;
-        private VideoCallCallback callback;
-
-        @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (permissions == null) {
-                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(permissions, 1);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            for (int result : results) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtil.show("权限被拒绝");
-                    return;
-                }
-            }
-            if (results.length > 0) {
-                callback.onSuccess();
-            }
+        } else if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, permissions, 0);
         }
     }
 }

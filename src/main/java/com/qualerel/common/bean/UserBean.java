@@ -1,14 +1,14 @@
 package com.qualerel.common.bean;
 
-import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.core.content.ContextCompat;
-
 import com.alibaba.fastjson.annotation.JSONField;
-import com.qualerel.common.CommonAppContext;
 import com.qualerel.common.R;
+import com.qualerel.common.utils.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A user as the server describes one. Field names follow the server's JSON keys, so both fastjson
@@ -29,10 +29,18 @@ public class UserBean implements Parcelable {
     protected int isblack;
     protected String remarks;
     protected int isvip;
-    protected int isauth;
     protected int youngsters;
     protected int is_invite;
     protected NewCard newcard;
+    protected String weight;
+    protected String xueli;
+    protected String ganqinggaikuang;
+    protected String yueshouru;
+    protected int auth;
+    protected int online;
+    protected String last_online_time;
+    protected List<PhotoBean> photo = new ArrayList<>();
+    protected List<String> new_dynamics = new ArrayList<>();
 
     public UserBean() {
     }
@@ -56,9 +64,17 @@ public class UserBean implements Parcelable {
         isblack = in.readInt();
         remarks = in.readString();
         isvip = in.readInt();
-        isauth = in.readInt();
         youngsters = in.readInt();
         is_invite = in.readInt();
+        weight = in.readString();
+        xueli = in.readString();
+        ganqinggaikuang = in.readString();
+        yueshouru = in.readString();
+        auth = in.readInt();
+        online = in.readInt();
+        last_online_time = in.readString();
+        photo = in.createTypedArrayList(PhotoBean.CREATOR);
+        new_dynamics = in.createStringArrayList();
     }
 
     @Override
@@ -77,9 +93,17 @@ public class UserBean implements Parcelable {
         dest.writeInt(isblack);
         dest.writeString(remarks);
         dest.writeInt(isvip);
-        dest.writeInt(isauth);
         dest.writeInt(youngsters);
         dest.writeInt(is_invite);
+        dest.writeString(weight);
+        dest.writeString(xueli);
+        dest.writeString(ganqinggaikuang);
+        dest.writeString(yueshouru);
+        dest.writeInt(auth);
+        dest.writeInt(online);
+        dest.writeString(last_online_time);
+        dest.writeTypedList(photo);
+        dest.writeStringList(new_dynamics);
     }
 
     @Override
@@ -200,6 +224,13 @@ public class UserBean implements Parcelable {
         return isattent == 1 || isattent == 2;
     }
 
+    /**
+     * Stores the follow state a follow toggle answered with.
+     */
+    public void setAttent2(int isattent) {
+        this.isattent = isattent;
+    }
+
     public int getIsblack() {
         return isblack;
     }
@@ -212,12 +243,40 @@ public class UserBean implements Parcelable {
         return isblack == 1;
     }
 
+    /**
+     * The menu entry that toggles the blacklist: lift it when set, else set it.
+     */
+    public int getBlackingString() {
+        return isBlacking() ? R.string.user_black_remove : R.string.user_black_set;
+    }
+
     public String getRemarks() {
         return remarks;
     }
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
+    }
+
+    /**
+     * The remark name as the profile shows it.
+     */
+    public String getRemarksVal() {
+        return StringUtil.contact("备注名：", remarks == null ? "" : remarks);
+    }
+
+    /**
+     * The menu entry that edits the remark name: set one when there is none, else change it.
+     */
+    public int getRemarksEnd() {
+        return remarks == null || remarks.isEmpty() ? R.string.user_remarks_set : R.string.user_remarks_modify;
+    }
+
+    /**
+     * The ID as the profile shows it.
+     */
+    public String getIds() {
+        return StringUtil.contact("ID:", id);
     }
 
     public int getIsvip() {
@@ -230,23 +289,6 @@ public class UserBean implements Parcelable {
 
     public boolean isVip() {
         return isvip == 1;
-    }
-
-    public int getIsauth() {
-        return isauth;
-    }
-
-    public void setIsauth(int isauth) {
-        this.isauth = isauth;
-    }
-
-    /**
-     * The identity badge shown beside the name: the auth icon for an authenticated user (isauth 1),
-     * else null (no badge).
-     */
-    @JSONField(serialize = false)
-    public Drawable getAuthDr() {
-        return isauth == 1 && CommonAppContext.sInstance != null ? ContextCompat.getDrawable(CommonAppContext.sInstance, R.drawable.ic_user_auth) : null;
     }
 
     public int getYoungsters() {
@@ -278,6 +320,109 @@ public class UserBean implements Parcelable {
 
     public void setNewcard(NewCard newcard) {
         this.newcard = newcard;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public String getXueli() {
+        return xueli;
+    }
+
+    public void setXueli(String xueli) {
+        this.xueli = xueli;
+    }
+
+    public String getGanqinggaikuang() {
+        return ganqinggaikuang;
+    }
+
+    public void setGanqinggaikuang(String ganqinggaikuang) {
+        this.ganqinggaikuang = ganqinggaikuang;
+    }
+
+    public String getYueshouru() {
+        return yueshouru;
+    }
+
+    public void setYueshouru(String yueshouru) {
+        this.yueshouru = yueshouru;
+    }
+
+    /**
+     * Above 0 the user is authenticated.
+     */
+    public int getAuth() {
+        return auth;
+    }
+
+    public void setAuth(int auth) {
+        this.auth = auth;
+    }
+
+    /**
+     * The authentication badge left of the text; 0 when not authenticated.
+     */
+    public int getAuthDrs() {
+        return auth > 0 ? R.mipmap.ic_user_auth : 0;
+    }
+
+    /**
+     * The tick right of the authentication text; 0 when not authenticated.
+     */
+    public int getAuthDrs1() {
+        return auth > 0 ? R.mipmap.ic_user_auth_ok : 0;
+    }
+
+    /**
+     * The authentication badge right of the name in list rows; 0 when not authenticated.
+     */
+    public int getAuthDr() {
+        return getAuthDrs();
+    }
+
+    public int getOnline() {
+        return online;
+    }
+
+    public void setOnline(int online) {
+        this.online = online;
+    }
+
+    public boolean isOnLineStatus() {
+        return online == 1;
+    }
+
+    public String getLast_online_time() {
+        return last_online_time == null ? "" : last_online_time;
+    }
+
+    public void setLast_online_time(String last_online_time) {
+        this.last_online_time = last_online_time;
+    }
+
+    public List<PhotoBean> getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(List<PhotoBean> photo) {
+        this.photo = photo == null ? new ArrayList<>() : photo;
+    }
+
+    /**
+     * Picture urls of the user's latest dynamics.
+     */
+    public List<String> getNew_dynamics() {
+        return new_dynamics;
+    }
+
+    public void setNew_dynamics(List<String> new_dynamics) {
+        this.new_dynamics = new_dynamics == null ? new ArrayList<>() : new_dynamics;
     }
 
     /**

@@ -17,6 +17,23 @@ public class ImgLoader {
         Glide.with(context).load(url).into(imageView);
     }
 
+    public static void display(Context context, int res, ImageView imageView) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        Glide.with(context).load(res).into(imageView);
+    }
+
+    /**
+     * A banner or wall picture, cropped to fill its view.
+     */
+    public static void displayBean(Context context, String url, ImageView imageView) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        Glide.with(context).load(url).centerCrop().into(imageView);
+    }
+
     public static void displayAvatar(Context context, String url, ImageView imageView) {
         display(context, url, imageView);
     }

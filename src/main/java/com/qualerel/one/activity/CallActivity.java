@@ -1,35 +1,23 @@
 package com.qualerel.one.activity;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.bean.UserBean;
 import com.qualerel.one.R;
+import com.qualerel.one.order.VipOrder;
+import com.qualerel.one.order.VoiceOrder;
+
+import java.io.Serializable;
 
 /**
- * The call with one user; shows who the call is with and whether it is a video or voice call.
+ * A call with one user; shows who is called and the order's text.
  */
 public class CallActivity extends AbsActivity {
 
-    /**
-     * @param type 1 video call, 2 voice call
-     */
-    public static void forward(Context context, UserBean user, int type) {
-        Intent intent = new Intent(context, CallActivity.class);
-        intent.putExtra("user", user);
-        intent.putExtra("type", type);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_call;
+        return R.layout.activity_chat_room;
     }
 
     @Override
@@ -39,7 +27,9 @@ public class CallActivity extends AbsActivity {
         if (user != null) {
             setTitleText(user.getUserNiceName());
         }
-        TextView typeView = findViewById(R.id.call_type);
-        typeView.setText(getIntent().getIntExtra("type", 1) == 1 ? R.string.call_video : R.string.call_voice);
+        Serializable order = getIntent().getSerializableExtra("order");
+        String msg = order instanceof VoiceOrder ? ((VoiceOrder) order).getMsg()
+                : order instanceof VipOrder ? ((VipOrder) order).getMsg() : null;
+        ((TextView) findViewById(R.id.text)).setText(msg);
     }
 }
