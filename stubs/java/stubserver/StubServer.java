@@ -88,6 +88,8 @@ public class StubServer {
 
     /** Users by id; each a JSON object as seeded (id, token, user_nickname, ...). */
     public final Map<String, JSONObject> users = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The last code Login.getCode sent, by phone number. */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
     /** The app config that Home.getConfig answers. */
     public final JSONObject config;
     /** The rest of the seed file, e.g. "user_items". */
@@ -120,6 +122,8 @@ public class StubServer {
         register("DynamicCommentPush", lists);
         register("Im", new ImService(this));
         register("Video", new VideoService(this));
+        register("Login", new LoginService(this));
+        register("Agent", new AgentService(this));
         PhotoService photos = new PhotoService(this);
         register("Photo", photos);
 
