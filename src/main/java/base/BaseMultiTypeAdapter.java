@@ -9,6 +9,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,10 @@ public abstract class BaseMultiTypeAdapter<VH extends RecyclerView.ViewHolder> e
 
     public int getColor(@ColorRes int id) {
         return ContextCompat.getColor(context, id);
+    }
+
+    public String getString(@StringRes int id) {
+        return context.getString(id);
     }
 
     public RecyclerView getRecyclerView() {

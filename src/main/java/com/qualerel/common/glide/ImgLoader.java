@@ -17,6 +17,12 @@ public class ImgLoader {
         Glide.with(context).load(url).into(imageView);
     }
 
+    public static void display(String url, ImageView imageView) {
+        if (imageView != null) {
+            display(imageView.getContext(), url, imageView);
+        }
+    }
+
     public static void display(Context context, int res, ImageView imageView) {
         if (context == null || imageView == null) {
             return;

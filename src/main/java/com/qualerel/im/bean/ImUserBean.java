@@ -84,4 +84,25 @@ public class ImUserBean extends UserBean {
     public void setLength(String length) {
         this.length = length;
     }
+
+    /** The intimacy shown beside the conversation. */
+    private String density;
+    /** Whether the conversation is ticked in the list's select mode. */
+    private boolean customStatus;
+
+    public String getDensity() {
+        return density;
+    }
+
+    public void setDensity(String density) {
+        this.density = density;
+    }
+
+    public boolean isCustomStatus() {
+        return customStatus;
+    }
+
+    public void setCustomStatus(boolean customStatus) {
+        this.customStatus = customStatus;
+    }
 }
