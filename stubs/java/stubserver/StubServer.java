@@ -115,10 +115,16 @@ public class StubServer {
         // One line per domain.
         register("Home", new HomeService(this));
         register("User", new UserService(this));
+        ListsService lists = new ListsService(this);
+        register("agent", lists);
+        register("Fans", lists);
+        register("Live", lists);
+        register("DynamicCommentPush", lists);
         register("Im", new ImService(this));
         register("Video", new VideoService(this));
         register("Login", new LoginService(this));
         register("Agent", new AgentService(this));
+        register("GreetingTemplate", new GreetingService(this));
         PhotoService photos = new PhotoService(this);
         register("Photo", photos);
         register("Dynamic", new DynamicService(this));
@@ -147,8 +153,12 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** Several handlers may share a domain: the first registered that knows the action answers. */
     public void register(String domain, Handler handler) {
-        handlers.put(domain.toLowerCase(Locale.ROOT), handler);
+        handlers.merge(domain.toLowerCase(Locale.ROOT), handler, (first, next) -> (action, call) -> {
+            JSONObject body = first.handle(action, call);
+            return body != null ? body : next.handle(action, call);
+        });
     }
 
     /** The requests received so far, oldest first. */

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
  * items ("list"). Fields the record lacks (e.g. isdisturb) read as 0 on the app side.
  * User.getUserHome: another user's profile as the asking user sees it (follow, blacklist, remarks).
  * User.setAttent / User.setBlack: toggle following / blacklisting the user "touid".
+ * User.SetVideoSwitch / SetVoiceSwitch / SetDisturbSwitch store the 0/1 flag in the user's record;
+ * User.ObtainFeeConfig answers the user's prices with the seed's "fee_options".
  */
 class UserService implements StubServer.Handler {
 
@@ -30,6 +32,14 @@ class UserService implements StubServer.Handler {
                 return setAttent(call);
             case "setblack":
                 return setBlack(call);
+            case "setvideoswitch":
+                return setSwitch(call, "isvideo");
+            case "setvoiceswitch":
+                return setSwitch(call, "isvoice");
+            case "setdisturbswitch":
+                return setSwitch(call, "isdisturb");
+            case "obtainfeeconfig":
+                return obtainFeeConfig(call);
             default:
                 return null;
         }
@@ -97,5 +107,28 @@ class UserService implements StubServer.Handler {
         JSONObject info = new JSONObject();
         info.put("isblack", black ? 1 : 0);
         return StubServer.reply(0, black ? "拉黑成功" : "已取消拉黑", info);
+    }
+    private JSONObject setSwitch(StubServer.Call call, String key) {
+        JSONObject user = server.checkToken(call);
+        String value = call.param(key);
+        if (!"0".equals(value) && !"1".equals(value)) {
+            return StubServer.reply(1002, "参数错误");
+        }
+        user.put(key, Integer.parseInt(value));
+        return StubServer.reply(0, "设置成功");
+    }
+
+    /** info[0] {"video"|"voice"|"text": {"value": the user's price, "list": the prices to pick}}. */
+    private JSONObject obtainFeeConfig(StubServer.Call call) {
+        JSONObject user = server.checkToken(call);
+        JSONObject options = server.seed.getJSONObject("fee_options");
+        JSONObject info = new JSONObject(true);
+        for (String kind : new String[]{"video", "voice", "text"}) {
+            JSONObject fee = new JSONObject(true);
+            fee.put("value", user.getString(kind + "_value"));
+            fee.put("list", options.getJSONArray(kind));
+            info.put(kind, fee);
+        }
+        return StubServer.reply(0, "", info);
     }
 }

@@ -379,6 +379,13 @@ public class UserBean implements Parcelable {
         return auth > 0 ? R.mipmap.ic_user_auth_ok : 0;
     }
 
+    /**
+     * The authentication badge right of the name in list rows; 0 when not authenticated.
+     */
+    public int getAuthDr() {
+        return getAuthDrs();
+    }
+
     public int getOnline() {
         return online;
     }

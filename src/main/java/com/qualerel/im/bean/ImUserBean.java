@@ -53,4 +53,56 @@ public class ImUserBean extends UserBean {
     public void setLastTimMessage(V2TIMMessage lastTimMessage) {
         this.lastTimMessage = lastTimMessage;
     }
+
+    /** List rows: when the user was invited (agent list) or when the call was (video records). */
+    private String addtime;
+    /** When the user beckoned the current user. */
+    private String createtime;
+    /** How long a recorded video call lasted, as the server writes it. */
+    private String length;
+
+    public String getAddtime() {
+        return addtime;
+    }
+
+    public void setAddtime(String addtime) {
+        this.addtime = addtime;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public String getLength() {
+        return length;
+    }
+
+    public void setLength(String length) {
+        this.length = length;
+    }
+
+    /** The intimacy shown beside the conversation. */
+    private String density;
+    /** Whether the conversation is ticked in the list's select mode. */
+    private boolean customStatus;
+
+    public String getDensity() {
+        return density;
+    }
+
+    public void setDensity(String density) {
+        this.density = density;
+    }
+
+    public boolean isCustomStatus() {
+        return customStatus;
+    }
+
+    public void setCustomStatus(boolean customStatus) {
+        this.customStatus = customStatus;
+    }
 }
