@@ -2,14 +2,33 @@ package com.qualerel.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.qualerel.common.activity.AbsActivity;
+import com.qualerel.dynamic.play.VideoPlaybackManager;
 import com.qualerel.main.R;
+
+import app.dynamic.feed.DynamicFeedFragment;
 
 /**
  * The home screen, where launch and login land.
  */
 public class MainActivity extends AbsActivity {
+
+    /**
+     * Tab index of the dynamics list (forward(context, false, TAB_DYNAMIC)).
+     */
+    public static final int TAB_DYNAMIC = 2;
+
+    private FrameLayout container;
+    /**
+     * The dynamics tab: its view and its lists of mode 0 (all) and 1 (followed), and the mode shown.
+     */
+    private View dynamicView;
+    private final DynamicFeedFragment[] dynamicLists = new DynamicFeedFragment[2];
+    private int dynamicMode;
 
     public static void forward(Context context) {
         forward(context, false, 0);
@@ -39,5 +58,62 @@ public class MainActivity extends AbsActivity {
 
     @Override
     protected void initView() {
+        container = findViewById(R.id.container);
+        showTab(getIntent().getIntExtra("tab", 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showTab(intent.getIntExtra("tab", 0));
+    }
+
+    /**
+     * Back leaves a full-screen dynamics video first.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!VideoPlaybackManager.backFromFull(this)) {
+            super.onBackPressed();
+        }
+    }
+
+    private void showTab(int tab) {
+        boolean dynamic = tab == TAB_DYNAMIC;
+        if (dynamic && dynamicView == null) {
+            dynamicView = LayoutInflater.from(this).inflate(R.layout.view_main_dynamic, container, false);
+            container.addView(dynamicView);
+            dynamicView.findViewById(R.id.btn_dynamic_all).setOnClickListener(v -> showDynamic(0));
+            dynamicView.findViewById(R.id.btn_dynamic_attention).setOnClickListener(v -> showDynamic(1));
+        }
+        if (dynamicView != null) {
+            dynamicView.setVisibility(dynamic ? View.VISIBLE : View.GONE);
+            showDynamic(dynamic ? dynamicMode : -1);
+        }
+    }
+
+    /**
+     * Shows the dynamics list of the mode (0 all, 1 followed), built on its first visit; -1 hides
+     * both.
+     */
+    private void showDynamic(int mode) {
+        if (mode >= 0) {
+            dynamicMode = mode;
+        }
+        for (int i = 0; i < dynamicLists.length; i++) {
+            if (i == mode && dynamicLists[i] == null) {
+                dynamicLists[i] = new DynamicFeedFragment(this, dynamicView.findViewById(R.id.dynamic_container), i);
+                dynamicLists[i].addToParent();
+                dynamicLists[i].subscribeActivityLifeCycle();
+                dynamicLists[i].loadData();
+            }
+            if (dynamicLists[i] != null) {
+                dynamicLists[i].getContentView().setVisibility(i == mode ? View.VISIBLE : View.GONE);
+                dynamicLists[i].setShowed(i == mode);
+            }
+        }
+        dynamicView.findViewById(R.id.btn_dynamic_all).setSelected(dynamicMode == 0);
+        dynamicView.findViewById(R.id.btn_dynamic_attention).setSelected(dynamicMode == 1);
     }
 }
