@@ -1,9 +1,11 @@
 package dialog;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.priravan.R;
+import com.qualerel.common.bean.DialogBean;
 
 /**
  * A confirm / cancel dialog; by default it asks to agree to the privacy policy. Both buttons
@@ -31,6 +33,19 @@ public final class ConfirmDialog extends BaseDialog.Builder<ConfirmDialog> {
                 listener.onConfirm(getDialog());
             }
         });
+    }
+
+    /**
+     * Title and message from the bean; an empty one keeps the default text.
+     */
+    public ConfirmDialog setData(DialogBean data) {
+        if (data != null && !TextUtils.isEmpty(data.getTitle())) {
+            titleView.setText(data.getTitle());
+        }
+        if (data != null && !TextUtils.isEmpty(data.getContent())) {
+            messageView.setText(data.getContent());
+        }
+        return this;
     }
 
     public ConfirmDialog setListener(ConfirmListener listener) {

@@ -3,9 +3,14 @@ package user;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.qualerel.common.CommonAppContext;
+import com.qualerel.common.R;
+import com.qualerel.common.bean.BannerBean;
+import com.qualerel.common.bean.DialogBean;
 import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.utils.SpUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +57,8 @@ public class UserManager {
     private String youngText;
     private String youngTexts;
     private List<String> loginAvatarList;
+    private List<String> avatarList = new ArrayList<>();
+    private DialogBean locationDialog;
     private final Map<String, Boolean> newTasks = new HashMap<>();
 
     public static UserManager getInstance() {
@@ -156,6 +163,45 @@ public class UserManager {
 
     public String getCity() {
         return SpUtil.getInstance().getStringValue("city");
+    }
+
+    /**
+     * Stores the user's position and address (read back by getLng, getLat, getCity).
+     */
+    public void setLocationInfo(double lng, double lat, String province, String city, String district) {
+        SpUtil.getInstance().setStringValue("lng", String.valueOf(lng));
+        SpUtil.getInstance().setStringValue("lat", String.valueOf(lat));
+        SpUtil.getInstance().setStringValue("province", province);
+        SpUtil.getInstance().setStringValue("city", city);
+        SpUtil.getInstance().setStringValue("district", district);
+    }
+
+    /**
+     * The prompt that asks for the location permission: the one set, else the built-in one.
+     */
+    public DialogBean getLocationDialog() {
+        if (locationDialog == null) {
+            locationDialog = new DialogBean(CommonAppContext.sInstance.getString(R.string.location_dialog_title),
+                    CommonAppContext.sInstance.getString(R.string.location_dialog_content));
+        }
+        return locationDialog;
+    }
+
+    public void setLocationDialog(DialogBean locationDialog) {
+        this.locationDialog = locationDialog;
+    }
+
+    /**
+     * The home banners cached from the last reply (empty when none).
+     */
+    public List<BannerBean> getHomeBanner() {
+        String json = SpUtil.getInstance().getStringValue("homeBanner");
+        List<BannerBean> list = TextUtils.isEmpty(json) ? null : JSON.parseArray(json, BannerBean.class);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public void setHomeBanner(List<BannerBean> banners) {
+        SpUtil.getInstance().setStringValue("homeBanner", JSON.toJSONString(banners));
     }
 
     public String getPriceVideo() {
@@ -324,6 +370,17 @@ public class UserManager {
 
     public void setLoginAvatarList(List<String> loginAvatarList) {
         this.loginAvatarList = loginAvatarList;
+    }
+
+    /**
+     * Avatars the match animation shows.
+     */
+    public List<String> getAvatarList() {
+        return avatarList;
+    }
+
+    public void setAvatarList(List<String> avatarList) {
+        this.avatarList = avatarList == null ? new ArrayList<>() : avatarList;
     }
 
     /**

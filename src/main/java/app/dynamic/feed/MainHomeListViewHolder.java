@@ -195,7 +195,7 @@ public class MainHomeListViewHolder extends BaseViewHolder
 
     @SingleClick
     @Override
-    public void onChildClick(RecyclerView recyclerView, View childView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // A position at or past the item count is ignored.
         if (adapter == null || adapter.getCount() <= position) {
             return;
@@ -209,7 +209,7 @@ public class MainHomeListViewHolder extends BaseViewHolder
 
     @SingleClick
     @Override
-    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+    public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         if (adapter == null || adapter.getCount() <= position) {
             return;
         }

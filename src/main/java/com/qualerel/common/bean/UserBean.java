@@ -1,9 +1,14 @@
 package com.qualerel.common.bean;
 
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.annotation.JSONField;
+import com.qualerel.common.CommonAppContext;
+import com.qualerel.common.R;
 
 /**
  * A user as the server describes one. Field names follow the server's JSON keys, so both fastjson
@@ -24,9 +29,11 @@ public class UserBean implements Parcelable {
     protected int isblack;
     protected String remarks;
     protected int isvip;
+    protected int isauth;
     protected int youngsters;
     protected int is_invite;
     protected NewCard newcard;
+    protected int online;
 
     public UserBean() {
     }
@@ -50,8 +57,10 @@ public class UserBean implements Parcelable {
         isblack = in.readInt();
         remarks = in.readString();
         isvip = in.readInt();
+        isauth = in.readInt();
         youngsters = in.readInt();
         is_invite = in.readInt();
+        online = in.readInt();
     }
 
     @Override
@@ -70,8 +79,10 @@ public class UserBean implements Parcelable {
         dest.writeInt(isblack);
         dest.writeString(remarks);
         dest.writeInt(isvip);
+        dest.writeInt(isauth);
         dest.writeInt(youngsters);
         dest.writeInt(is_invite);
+        dest.writeInt(online);
     }
 
     @Override
@@ -135,6 +146,10 @@ public class UserBean implements Parcelable {
     @JSONField(name = "sex")
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public boolean isMale() {
+        return sex == 1;
     }
 
     public String getSignature() {
@@ -222,6 +237,42 @@ public class UserBean implements Parcelable {
 
     public boolean isVip() {
         return isvip == 1;
+    }
+
+    public int getIsauth() {
+        return isauth;
+    }
+
+    public void setIsauth(int isauth) {
+        this.isauth = isauth;
+    }
+
+    /**
+     * The identity badge shown beside the name: the auth icon for an authenticated user (isauth 1),
+     * else null (no badge).
+     */
+    @JSONField(serialize = false)
+    public Drawable getAuthDr() {
+        return isauth == 1 && CommonAppContext.sInstance != null ? ContextCompat.getDrawable(CommonAppContext.sInstance, R.drawable.ic_user_auth) : null;
+    }
+
+    public int getOnline() {
+        return online;
+    }
+
+    public void setOnline(int online) {
+        this.online = online;
+    }
+
+    public boolean isOnLineStatus() {
+        return online == 1;
+    }
+
+    /**
+     * The profile line of list rows; subclasses compose it from the user's fields.
+     */
+    public CharSequence getInformation() {
+        return position;
     }
 
     public int getYoungsters() {
