@@ -21,6 +21,11 @@ class HomeService implements StubServer.Handler {
         switch (action) {
             case "getconfig":
                 return StubServer.reply(0, "", server.config);
+            case "getnearby":
+            case "getnew":
+            case "getslide":
+            case "getfiltercriteria":
+                return new MainHomeService(server).handle(action, call);
             default:
                 return null;
         }

@@ -105,6 +105,10 @@ public class StubServer {
         // One line per domain.
         register("Home", new HomeService(this));
         register("User", new UserService(this));
+        MainHomeService home = new MainHomeService(this);
+        register("Match", home);
+        register("Im", home);
+        register("Task", home);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);

@@ -22,9 +22,21 @@ class UserService implements StubServer.Handler {
         switch (action) {
             case "getbaseinfo":
                 return getBaseInfo(call);
+            case "setlocation":
+                return setLocation(call);
             default:
                 return null;
         }
+    }
+
+    /**
+     * Stores the caller's position ("lng", "lat").
+     */
+    private JSONObject setLocation(StubServer.Call call) {
+        JSONObject user = server.checkToken(call);
+        user.put("lng", call.param("lng"));
+        user.put("lat", call.param("lat"));
+        return StubServer.reply(0, "");
     }
 
     private JSONObject getBaseInfo(StubServer.Call call) {
