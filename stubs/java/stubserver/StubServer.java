@@ -109,9 +109,12 @@ public class StubServer {
         register("Match", home);
         register("Im", home);
         register("Task", home);
+        PhotoService photos = new PhotoService(this);
+        register("Photo", photos);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api/", this::exchange);
+        http.createContext("/upload", photos::upload);
         http.start();
     }
 

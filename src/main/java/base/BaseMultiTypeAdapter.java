@@ -1,7 +1,6 @@
 package base;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -17,145 +16,118 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView adapter whose view holders are inner classes: a holder inflates its layout from the
- * adapter's context, binds a row in onBindView(position), and reports clicks on its item view and
- * on the child views registered with setOnChildClickListener.
+ * Base of the app's list adapters: view holders inflate their own layout and bind by position;
+ * item and child clicks reach the listeners with the item's position in this adapter.
  */
-public abstract class BaseMultiTypeAdapter<VH extends BaseMultiTypeAdapter<?>.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseMultiTypeAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    private final Context context;
+    private RecyclerView recyclerView;
+    private FilterSelectListener itemClickListener;
+    private final SparseArray<FilterItemListener> childClickListeners = new SparseArray<>();
 
-    private final Context mContext;
-    private RecyclerView mRecyclerView;
-    private FilterSelectListener mItemClickListener;
-    private SparseArray<FilterItemListener> mChildClickListeners;
-
-    public BaseMultiTypeAdapter(Context context) {
-        mContext = context;
+    public BaseMultiTypeAdapter(@NonNull Context context) {
+        this.context = context;
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull VH holder, int position) {
-        holder.onBindView(position);
+    public Context getContext() {
+        return context;
+    }
+
+    public String getString(@StringRes int id) {
+        return context.getString(id);
+    }
+
+    public int getColor(@ColorRes int id) {
+        return ContextCompat.getColor(context, id);
+    }
+
+    public Drawable getDrawable(@DrawableRes int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void setOnItemClickListener(FilterSelectListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setOnChildClickListener(@IdRes int id, FilterItemListener listener) {
+        childClickListeners.put(id, listener);
     }
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
+        this.recyclerView = recyclerView;
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-        mRecyclerView = null;
+        this.recyclerView = null;
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    public Context getContext() {
-        return mContext;
-    }
-
-    public Resources getResources() {
-        return mContext.getResources();
-    }
-
-    public String getString(@StringRes int id) {
-        return mContext.getString(id);
-    }
-
-    public int getColor(@ColorRes int id) {
-        return ContextCompat.getColor(mContext, id);
-    }
-
-    public Drawable getDrawable(@DrawableRes int id) {
-        return ContextCompat.getDrawable(mContext, id);
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        ((ViewHolder) holder).onBindView(position);
     }
 
     /**
-     * Takes effect for holders created afterwards, so set it before the list is shown.
+     * One row. The layout is inflated into the list the adapter is attached to.
      */
-    public void setOnItemClickListener(FilterSelectListener listener) {
-        mItemClickListener = listener;
-    }
-
-    /**
-     * Takes effect for holders created afterwards, so set it before the list is shown.
-     */
-    public void setOnChildClickListener(@IdRes int id, FilterItemListener listener) {
-        if (mChildClickListeners == null) {
-            mChildClickListeners = new SparseArray<>();
-        }
-        mChildClickListeners.put(id, listener);
-    }
-
-    /**
-     * A row of the list, bound by position.
-     */
-    public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public abstract class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(@LayoutRes int id) {
-            this(LayoutInflater.from(getContext()).inflate(id, mRecyclerView, false));
+            this(LayoutInflater.from(BaseMultiTypeAdapter.this.context).inflate(id, BaseMultiTypeAdapter.this.recyclerView, false));
         }
 
         public ViewHolder(View itemView) {
             super(itemView);
-            if (mItemClickListener != null) {
-                itemView.setOnClickListener(this);
-            }
-            if (mChildClickListeners != null) {
-                for (int i = 0; i < mChildClickListeners.size(); i++) {
-                    View childView = findViewById(mChildClickListeners.keyAt(i));
-                    if (childView != null) {
-                        childView.setOnClickListener(this);
-                    }
+            itemView.setOnClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(recyclerView, v, position);
+                }
+            });
+            for (int i = 0; i < childClickListeners.size(); i++) {
+                FilterItemListener listener = childClickListeners.valueAt(i);
+                View child = itemView.findViewById(childClickListeners.keyAt(i));
+                if (child != null) {
+                    child.setOnClickListener(v -> {
+                        int position = getBindingAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onChildClick(recyclerView, v, position);
+                        }
+                    });
                 }
             }
         }
 
         public abstract void onBindView(int position);
 
-        public final int getViewHolderPosition() {
-            return getLayoutPosition();
-        }
-
-        public final View getItemView() {
+        public View getItemView() {
             return itemView;
         }
 
-        public final <V extends View> V findViewById(@IdRes int id) {
+        public <V extends View> V findViewById(@IdRes int id) {
             return itemView.findViewById(id);
         }
 
-        @Override
-        public void onClick(View view) {
-            int position = getViewHolderPosition();
-            if (position < 0 || position >= getItemCount()) {
-                return;
-            }
-            if (view == itemView) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(mRecyclerView, view, position);
-                }
-                return;
-            }
-            if (mChildClickListeners != null) {
-                FilterItemListener listener = mChildClickListeners.get(view.getId());
-                if (listener != null) {
-                    listener.onChildClick(mRecyclerView, view, position);
-                }
-            }
+        public Context getContext() {
+            return context;
         }
     }
 
     /**
-     * Click on a row.
+     * A tap on a whole row.
      */
     public interface FilterSelectListener {
         void onItemClick(RecyclerView recyclerView, View itemView, int position);
     }
 
     /**
-     * Click on a registered child view of a row.
+     * A tap on a view inside a row.
      */
     public interface FilterItemListener {
         void onChildClick(RecyclerView recyclerView, View childView, int position);

@@ -4,35 +4,37 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.qualerel.common.R;
 
 /**
- * Loads images into ImageViews through Glide.
+ * Loads images (URLs or local paths) into image views through Glide.
  */
 public class ImgLoader {
 
+    public static void display(Context context, String url, ImageView imageView) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        Glide.with(context).load(url).into(imageView);
+    }
+
     /**
-     * Loads a URL, a resource id or a drawable.
+     * Loads a resource id, a drawable or any other model Glide takes.
      */
     public static void display(Context context, Object model, ImageView imageView) {
+        if (context == null || imageView == null) {
+            return;
+        }
         Glide.with(context).load(model).into(imageView);
     }
 
-    public static void display(Object model, ImageView imageView) {
-        display(imageView.getContext(), model, imageView);
+    /**
+     * The image of a list bean (banner, dynamic), by URL.
+     */
+    public static void displayBean(Context context, String url, ImageView imageView) {
+        display(context, url, imageView);
     }
 
-    /**
-     * Loads the image of a bean (banner, dynamic) the same way.
-     */
-    public static void displayBean(Context context, Object model, ImageView imageView) {
-        display(context, model, imageView);
-    }
-
-    /**
-     * Loads an avatar; the default avatar shows while it loads or when it fails.
-     */
     public static void displayAvatar(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar).into(imageView);
+        display(context, url, imageView);
     }
 }
