@@ -99,9 +99,8 @@ class MainHomeService implements StubServer.Handler {
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             JSONObject row = new JSONObject(true);
             for (String key : PUBLIC_KEYS) {
-                if (rows.get(i).containsKey(key)) {
-                    row.put(key, rows.get(i).get(key));
-                }
+                // A field the record lacks goes as "", as the real server sends it.
+                row.put(key, rows.get(i).containsKey(key) ? rows.get(i).get(key) : "");
             }
             row.put("is_beckoning", beckoned(uid, row.getString("id")) ? 1 : 0);
             info.add(row);
