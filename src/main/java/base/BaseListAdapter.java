@@ -24,7 +24,7 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
     }
 
     public int getCount() {
-        return data.size();
+        return getItemCount();
     }
 
     public T getItem(int position) {
@@ -58,10 +58,9 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
     }
 
     /**
-     * A row that inflates its own layout.
+     * A row that inflates the given layout.
      */
-    public abstract class ItemViewHolder extends ViewHolder {
-
+    public abstract class ItemViewHolder extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder>.ViewHolder {
         public ItemViewHolder(@LayoutRes int id) {
             super(id);
         }

@@ -33,12 +33,12 @@ public abstract class BaseMultiTypeAdapter<VH extends RecyclerView.ViewHolder> e
         return context;
     }
 
-    public String getString(@StringRes int id) {
-        return context.getString(id);
-    }
-
     public int getColor(@ColorRes int id) {
         return ContextCompat.getColor(context, id);
+    }
+
+    public String getString(@StringRes int id) {
+        return context.getString(id);
     }
 
     public Drawable getDrawable(@DrawableRes int id) {

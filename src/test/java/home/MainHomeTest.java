@@ -1,7 +1,6 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -19,7 +18,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -254,8 +252,8 @@ public class MainHomeTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
-        Fragment asker = activity.getSupportFragmentManager().findFragmentByTag("permission");
-        asker.onRequestPermissionsResult(1, location, new int[]{0, 0});
+        int request = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(request, location, new int[]{0, 0});
         SpCity.set("杭州");
         ServerRule.idleUntil(() -> count(activity, 2) > 0 && requests("User.SetLocation") == 1);
         assertEquals(View.GONE, prompt.getVisibility());

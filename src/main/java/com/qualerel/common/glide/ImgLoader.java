@@ -17,21 +17,27 @@ public class ImgLoader {
         Glide.with(context).load(url).into(imageView);
     }
 
-    /**
-     * Loads a resource id, a drawable or any other model Glide takes.
-     */
-    public static void display(Context context, Object model, ImageView imageView) {
+    public static void display(String url, ImageView imageView) {
+        if (imageView != null) {
+            display(imageView.getContext(), url, imageView);
+        }
+    }
+
+    public static void display(Context context, int res, ImageView imageView) {
         if (context == null || imageView == null) {
             return;
         }
-        Glide.with(context).load(model).into(imageView);
+        Glide.with(context).load(res).into(imageView);
     }
 
     /**
-     * The image of a list bean (banner, dynamic), by URL.
+     * A banner or wall picture, cropped to fill its view.
      */
     public static void displayBean(Context context, String url, ImageView imageView) {
-        display(context, url, imageView);
+        if (context == null || imageView == null) {
+            return;
+        }
+        Glide.with(context).load(url).centerCrop().into(imageView);
     }
 
     public static void displayAvatar(Context context, String url, ImageView imageView) {

@@ -5,53 +5,45 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qualerel.common.CommonAppContext;
+import com.qualerel.one.order.GoRobotService;
 
 import lifecycle.ActivityStack;
 
 /**
- * Opens screens of other modules by their class name, from the top activity (or the application
- * when no activity is open).
+ * Opens screens by route; routes are explicit Intents to the screens' classes.
  */
 public class RouteUtil {
-
-    public static final String PATH_USER_HOME = "com.qualerel.main.activity.UserHomeActivityText";
-    public static final String PATH_AUTH = "com.qualerel.main.activity.AuthActivity";
-    public static final String PATH_EDIT = "com.qualerel.main.activity.MainDataActivity";
+    private static final GoRobotService GO_ROBOT_SERVICE = new GoRobotService();
 
     /**
-     * The home page of the user with this id.
+     * A user's home page.
      */
     public static void forwardUserHome(String toUid) {
-        Intent intent = intent(PATH_USER_HOME);
-        intent.putExtra("toUid", toUid);
-        start(intent);
+        start("com.qualerel.main.activity.UserHomeActivityText", new Intent().putExtra("toUid", toUid));
     }
 
     /**
      * The authentication screen.
      */
     public static void forwardAuthenticity() {
-        start(intent(PATH_AUTH));
+        start("com.qualerel.main.activity.AuthActivity", new Intent());
     }
 
     /**
-     * The screen of the user's own data.
+     * Editing one's own profile.
      */
     public static void forwardEdit() {
-        start(intent(PATH_EDIT));
+        start("com.qualerel.main.activity.MainDataActivity", new Intent());
     }
 
-    private static Intent intent(String path) {
-        return new Intent().setClassName(context(), path);
+    public static GoRobotService getGoRobotService() {
+        return GO_ROBOT_SERVICE;
     }
 
-    private static Context context() {
+    private static void start(String className, Intent intent) {
         Activity top = ActivityStack.getInstance().getTopActivity();
-        return top != null ? top : CommonAppContext.sInstance;
-    }
-
-    private static void start(Intent intent) {
-        Context context = context();
+        Context context = top != null ? top : CommonAppContext.sInstance;
+        intent.setClassName(context, className);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
