@@ -22,6 +22,8 @@ class ImService implements StubServer.Handler {
         switch (action) {
             case "setremarks":
                 return setRemarks(call);
+            case "gobeckoning":
+                return new MainHomeService(server).handle(action, call);
             default:
                 return null;
         }

@@ -125,6 +125,9 @@ public class StubServer {
         register("Login", new LoginService(this));
         register("Agent", new AgentService(this));
         register("GreetingTemplate", new GreetingService(this));
+        MainHomeService home = new MainHomeService(this);
+        register("Match", home);
+        register("Task", home);
         PhotoService photos = new PhotoService(this);
         register("Photo", photos);
         register("Dynamic", new DynamicService(this));

@@ -23,6 +23,10 @@ public abstract class BaseListAdapter<T> extends BaseMultiTypeAdapter<BaseMultiT
         return data.size();
     }
 
+    public int getCount() {
+        return getItemCount();
+    }
+
     public T getItem(int position) {
         return data.get(position);
     }

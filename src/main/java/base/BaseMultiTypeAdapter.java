@@ -1,11 +1,13 @@
 package base;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -37,6 +39,10 @@ public abstract class BaseMultiTypeAdapter<VH extends RecyclerView.ViewHolder> e
 
     public String getString(@StringRes int id) {
         return context.getString(id);
+    }
+
+    public Drawable getDrawable(@DrawableRes int id) {
+        return ContextCompat.getDrawable(context, id);
     }
 
     public RecyclerView getRecyclerView() {

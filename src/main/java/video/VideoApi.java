@@ -3,6 +3,10 @@ package video;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
@@ -10,6 +14,8 @@ import androidx.core.content.ContextCompat;
 
 import com.qualerel.common.http.HttpCallback;
 import com.qualerel.common.http.HttpClient;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import na.VideoCallCallback;
 import user.UserManager;
@@ -67,13 +73,27 @@ public class VideoApi {
     }
 
     /**
-     * Calls back at once when the permissions are granted; otherwise asks for them.
+     * Calls back at once when the permissions are granted; otherwise asks for them through the
+     * activity's result registry (so the activity needs no code of its own) and calls back once
+     * the user granted them all.
      */
     public static void getPermissions(Context context, String[] permissions, VideoCallCallback callback) {
         if (isPermissions(context, permissions)) {
             callback.onSuccess();
-        } else if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, permissions, 0);
+        } else if (context instanceof ComponentActivity) {
+            ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+            launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register(
+                    "VideoApi.permissions." + REQUESTS.incrementAndGet(),
+                    new ActivityResultContracts.RequestMultiplePermissions(),
+                    result -> {
+                        launcher[0].unregister();
+                        if (isPermissions(context, permissions)) {
+                            callback.onSuccess();
+                        }
+                    });
+            launcher[0].launch(permissions);
         }
     }
+
+    private static final AtomicInteger REQUESTS = new AtomicInteger();
 }

@@ -169,6 +169,10 @@ public class UserBean implements Parcelable {
         this.sex = sex;
     }
 
+    public boolean isMale() {
+        return sex == 1;
+    }
+
     public String getSignature() {
         return signature;
     }
@@ -396,6 +400,13 @@ public class UserBean implements Parcelable {
 
     public boolean isOnLineStatus() {
         return online == 1;
+    }
+
+    /**
+     * The profile line of list rows; subclasses compose it from the user's fields.
+     */
+    public CharSequence getInformation() {
+        return position;
     }
 
     public String getLast_online_time() {

@@ -10,6 +10,8 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -49,6 +51,27 @@ public class WrapRecyclerView extends RecyclerView {
 
     public View addFooterView(@LayoutRes int id) {
         return footers.add(inflate(id));
+    }
+
+    /**
+     * A list without a layout manager gets a vertical one; in a grid, header and footer rows take
+     * the full width and each item one span.
+     */
+    public void adjustSpanSize() {
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(getContext()));
+        }
+        if (getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int items = realAdapter == null ? 0 : realAdapter.getItemCount();
+                    boolean fixed = position < headers.getItemCount() || position >= headers.getItemCount() + items;
+                    return fixed ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     private View inflate(int id) {

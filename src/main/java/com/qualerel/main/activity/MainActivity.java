@@ -11,9 +11,11 @@ import com.qualerel.dynamic.play.VideoPlaybackManager;
 import com.qualerel.main.R;
 
 import app.dynamic.feed.DynamicFeedFragment;
+import app.dynamic.feed.MainHomeViewHolder;
 
 /**
- * The home screen, where launch and login land.
+ * The home screen, where launch and login land. It hosts MainHomeViewHolder; the tab asked for
+ * with forward(context, isNewUser, tab) is kept in {@link #tab}.
  */
 public class MainActivity extends AbsActivity {
 
@@ -22,7 +24,13 @@ public class MainActivity extends AbsActivity {
      */
     public static final int TAB_DYNAMIC = 2;
 
+    /**
+     * The tab this screen was last asked to show: 0 the home page; TAB_DYNAMIC the dynamics list
+     * (its holder is added by the dynamics feature in showTab).
+     */
+    private int tab;
     private FrameLayout container;
+    private MainHomeViewHolder homeViewHolder;
     /**
      * The dynamics tab: its view and its lists of mode 0 (all) and 1 (followed), and the mode shown.
      */
@@ -59,6 +67,10 @@ public class MainActivity extends AbsActivity {
     @Override
     protected void initView() {
         container = findViewById(R.id.container);
+        homeViewHolder = new MainHomeViewHolder(this, container);
+        homeViewHolder.addToParent();
+        homeViewHolder.subscribeActivityLifeCycle();
+        homeViewHolder.loadData();
         showTab(getIntent().getIntExtra("tab", 0));
     }
 
@@ -79,8 +91,21 @@ public class MainActivity extends AbsActivity {
         }
     }
 
+    public int getTab() {
+        return tab;
+    }
+
+    public MainHomeViewHolder getHomeViewHolder() {
+        return homeViewHolder;
+    }
+
+    /**
+     * Shows the tab: the dynamics lists for TAB_DYNAMIC, else the home page.
+     */
     private void showTab(int tab) {
+        this.tab = tab;
         boolean dynamic = tab == TAB_DYNAMIC;
+        homeViewHolder.getContentView().setVisibility(dynamic ? View.GONE : View.VISIBLE);
         if (dynamic && dynamicView == null) {
             dynamicView = LayoutInflater.from(this).inflate(R.layout.view_main_dynamic, container, false);
             container.addView(dynamicView);
