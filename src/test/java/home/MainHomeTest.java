@@ -164,9 +164,10 @@ public class MainHomeTest {
         assertEquals(List.of("1002", "1003"), ids(activity, 0));
         refresh(activity, 0, true);
         ServerRule.idleUntil(() -> "3".equals(last("Home.getNearby").param("p")));
-        ServerRule.idleUntil(() -> true);
+        // A pull to refresh is taken once the empty page 3 has come back; that page kept the rows.
+        com.scwang.smartrefresh.layout.SmartRefreshLayout layout = holder(activity, 0).getContentView().findViewById(R.id.rl_status_refresh);
+        ServerRule.idleUntil(layout::autoRefresh);
         assertEquals(2, count(activity, 0));
-        refresh(activity, 0, false);
         ServerRule.idleUntil(() -> count(activity, 0) == 1);
         assertEquals("1", last("Home.getNearby").param("p"));
     }

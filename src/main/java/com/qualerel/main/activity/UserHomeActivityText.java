@@ -427,7 +427,7 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
                     .setListener(new UserHomeCancelListener(this)).show();
         }
         if (v.getId() == R.id.more) {  //跳转至更多动态
-            startActivity(new android.content.Intent().setClassName(mContext, "com.qualerel.main.activity.MyDynamicActivity").putExtra("uid", user.getId()).putExtra("name", String.format(WordUtil.getString(R.string.dynamic_mys), user.getUserNiceName())));
+            MyDynamicActivity.forward(mContext, user.getId(), String.format(WordUtil.getString(R.string.dynamic_mys), user.getUserNiceName()));
         } else if (v.getId() == R.id.video) {//视频聊
             VideoApi.getVideo(mContext, new HttpCallback() {
                 @Override
