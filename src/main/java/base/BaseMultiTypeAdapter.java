@@ -45,10 +45,6 @@ public abstract class BaseMultiTypeAdapter<VH extends RecyclerView.ViewHolder> e
         return ContextCompat.getDrawable(context, id);
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     public void setOnItemClickListener(FilterSelectListener listener) {
         this.itemClickListener = listener;
     }

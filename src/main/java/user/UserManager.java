@@ -56,8 +56,6 @@ public class UserManager {
     private boolean payVip;
     private String youngText;
     private String youngTexts;
-    private List<String> loginAvatarList;
-    private List<String> avatarList = new ArrayList<>();
     private DialogBean locationDialog;
     private final Map<String, Boolean> newTasks = new HashMap<>();
 
@@ -187,10 +185,6 @@ public class UserManager {
         return locationDialog;
     }
 
-    public void setLocationDialog(DialogBean locationDialog) {
-        this.locationDialog = locationDialog;
-    }
-
     /**
      * The home banners cached from the last reply (empty when none).
      */
@@ -204,24 +198,12 @@ public class UserManager {
         SpUtil.getInstance().setStringValue("homeBanner", JSON.toJSONString(banners));
     }
 
-    public String getPriceVideo() {
-        return priceVideo;
-    }
-
     public void setPriceVideo(String priceVideo) {
         this.priceVideo = priceVideo;
     }
 
-    public String getPriceVoice() {
-        return priceVoice;
-    }
-
     public void setPriceVoice(String priceVoice) {
         this.priceVoice = priceVoice;
-    }
-
-    public String getPriceText() {
-        return priceText;
     }
 
     public void setPriceText(String priceText) {
@@ -268,24 +250,12 @@ public class UserManager {
         this.showSignIn = showSignIn;
     }
 
-    public boolean isShowSignInNew() {
-        return showSignInNew;
-    }
-
     public void setShowSignInNew(boolean showSignInNew) {
         this.showSignInNew = showSignInNew;
     }
 
-    public String getNanMatchCount() {
-        return nanMatchCount;
-    }
-
     public void setNanMatchCount(String nanMatchCount) {
         this.nanMatchCount = nanMatchCount;
-    }
-
-    public boolean isNvWhite() {
-        return nvWhite;
     }
 
     public void setNvWhite(boolean nvWhite) {
@@ -300,10 +270,6 @@ public class UserManager {
         this.vip = vip;
     }
 
-    public String getUserItemList() {
-        return userItemList;
-    }
-
     public void setUserItemList(String userItemList) {
         this.userItemList = userItemList;
     }
@@ -316,16 +282,8 @@ public class UserManager {
         this.sax = sax;
     }
 
-    public int getAuthentication() {
-        return authentication;
-    }
-
     public void setAuthentication(int authentication) {
         this.authentication = authentication;
-    }
-
-    public boolean isInitIalCharge() {
-        return initIalCharge;
     }
 
     public void setInitIalCharge(boolean initIalCharge) {
@@ -340,10 +298,6 @@ public class UserManager {
         this.freeVideo = freeVideo;
     }
 
-    public boolean isPayVip() {
-        return payVip;
-    }
-
     public void setPayVip(boolean payVip) {
         this.payVip = payVip;
     }
@@ -356,31 +310,25 @@ public class UserManager {
         this.youngText = youngText;
     }
 
-    public String getYoungTexts() {
-        return youngTexts;
-    }
-
     public void setYoungTexts(String youngTexts) {
         this.youngTexts = youngTexts;
     }
 
+    /**
+     * The avatars of other users that the login page and the match animation show, kept from
+     * the last Agent.getAvatars answer; empty until one came.
+     */
     public List<String> getLoginAvatarList() {
-        return loginAvatarList;
+        String cached = SpUtil.getInstance().getStringValue("loginAvatarList");
+        return TextUtils.isEmpty(cached) ? new ArrayList<>() : JSON.parseArray(cached, String.class);
     }
 
     public void setLoginAvatarList(List<String> loginAvatarList) {
-        this.loginAvatarList = loginAvatarList;
+        SpUtil.getInstance().setStringValue("loginAvatarList", JSON.toJSONString(loginAvatarList));
     }
 
-    /**
-     * Avatars the match animation shows.
-     */
     public List<String> getAvatarList() {
-        return avatarList;
-    }
-
-    public void setAvatarList(List<String> avatarList) {
-        this.avatarList = avatarList == null ? new ArrayList<>() : avatarList;
+        return getLoginAvatarList();
     }
 
     /**

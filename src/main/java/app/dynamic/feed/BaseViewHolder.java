@@ -72,12 +72,6 @@ public abstract class BaseViewHolder implements LifecycleEventObserver {
         }
     }
 
-    public void removeFromParent() {
-        if (contentView != null && contentView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) contentView.getParent()).removeView(contentView);
-        }
-    }
-
     /**
      * Follows the host activity's lifecycle from now on; the states it has already passed are not
      * replayed.

@@ -54,12 +54,4 @@ public class SpUtil {
     public boolean getBooleanValue(String key) {
         return mSharedPreferences.getBoolean(key, false);
     }
-
-    public void removeValue(String... keys) {
-        SharedPreferences.Editor editor = mSharedPreferences.edit();
-        for (String key : keys) {
-            editor.remove(key);
-        }
-        editor.apply();
-    }
 }

@@ -91,10 +91,6 @@ public class MainActivity extends AbsActivity {
         }
     }
 
-    public int getTab() {
-        return tab;
-    }
-
     public MainHomeViewHolder getHomeViewHolder() {
         return homeViewHolder;
     }

@@ -38,10 +38,6 @@ public class MatchAnchorActivity extends AbsActivity {
         mateAnimationView = findViewById(R.id.mate_animation_view);
     }
 
-    public int getMode() {
-        return mode;
-    }
-
     @Override
     protected void onStart() {
         super.onStart();
