@@ -99,7 +99,7 @@ class MainHomeService implements StubServer.Handler {
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             JSONObject row = new JSONObject(true);
             for (String key : PUBLIC_KEYS) {
-                // A field the record lacks goes as "", as the real server sends it.
+                // A field the record lacks goes as "", so the app finds every key it reads.
                 row.put(key, rows.get(i).containsKey(key) ? rows.get(i).get(key) : "");
             }
             row.put("is_beckoning", beckoned(uid, row.getString("id")) ? 1 : 0);
