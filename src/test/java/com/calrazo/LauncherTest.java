@@ -172,6 +172,20 @@ public class LauncherTest {
     }
 
     @Test
+    public void aSwitchIsOnOnlyWhenTheServerSendsOne() {
+        server.login("1002");
+        com.alibaba.fastjson.JSONObject user = server.stub().users.get("1002");
+        user.put("isdisturb", 1);
+        user.put("isvideo", 2);
+        user.remove("isvoice");
+        UserManager.getInstance().setUserSwitchVoice(true);
+        movedOn(launch());
+        assertTrue(UserManager.getInstance().getUserSwitchDisturb());
+        assertFalse(UserManager.getInstance().getUserSwitchVideo());
+        assertFalse(UserManager.getInstance().getUserSwitchVoice());
+    }
+
+    @Test
     public void aRepeatedLaunchFromTheIconFinishesAtOnce() {
         ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class, launcherIntent());
         shadowOf(controller.get()).setIsTaskRoot(false);
