@@ -1,38 +1,16 @@
 package dialog;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import com.priravan.R;
-
 /**
- * A two-button dialog: the privacy consent at launch by default, or the title and message it is
- * given. Both buttons close it, then tell the listener.
+ * The privacy consent at launch, or the title and message it is given, with two buttons.
  */
-public final class LogoutActions extends BaseDialog.Builder<LogoutActions> {
-    private Listener listener;
-    private final TextView titleView;
-    private final TextView messageView;
+public final class LogoutActions extends TwoButtonDialog<LogoutActions> {
 
     public LogoutActions(Context context) {
         super(context);
-        setContentView(R.layout.dialog_logout_actions);
-        titleView = findViewById(R.id.tv_title);
-        messageView = findViewById(R.id.tv_message);
-        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onCancel(getDialog());
-            }
-        });
-        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onConfirm(getDialog());
-            }
-        });
     }
 
     public LogoutActions setTitle(@StringRes int id) {
@@ -45,15 +23,6 @@ public final class LogoutActions extends BaseDialog.Builder<LogoutActions> {
         return this;
     }
 
-    public LogoutActions setListener(Listener listener) {
-        this.listener = listener;
-        return this;
-    }
-
-    public interface Listener {
-        void onConfirm(BaseDialog dialog);
-
-        default void onCancel(BaseDialog dialog) {
-        }
+    public interface Listener extends ConfirmDialog.ConfirmListener {
     }
 }

@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import im.ImManager;
 import imcallback.ImInitListener;
@@ -85,16 +84,6 @@ public class ListsTest {
     }
 
     /** The text of the latest toast (the app's toast style puts it in a view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        TextView message = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
-
     private void addRows(String array, int n, String uid, String touid, String timeKey) {
         JSONArray rows = server.stub().seed.getJSONArray(array);
         for (int i = 0; i < n; i++) {
@@ -145,7 +134,7 @@ public class ListsTest {
 
         user.UserManager.getInstance().setLoginInfo("1001", "bad-token", false);
         start(MyInvitationActivity.class, new Intent());
-        ServerRule.idleUntil(() -> "您的登陆状态失效，请重新登陆！".equals(toast()));
+        ServerRule.idleUntil(() -> "您的登陆状态失效，请重新登陆！".equals(ServerRule.latestToast()));
         assertTrue(status().isShow());
     }
 
@@ -201,7 +190,7 @@ public class ListsTest {
 
         // 阿杰 (1003) is in do-not-disturb mode: the server refuses and no call opens.
         row(1).findViewById(R.id.say_hello).performClick();
-        ServerRule.idleUntil(() -> "对方开启了勿扰模式，请稍后再试".equals(toast()));
+        ServerRule.idleUntil(() -> "对方开启了勿扰模式，请稍后再试".equals(ServerRule.latestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

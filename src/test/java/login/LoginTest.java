@@ -92,13 +92,6 @@ public class LoginTest {
     }
 
     /** The text of the last toast (the app's toast style puts it in android.R.id.message). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null ? null : toast.getView();
-        TextView text = view instanceof TextView ? (TextView) view : view == null ? null : view.findViewById(android.R.id.message);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
-    }
-
     private Intent awaitStarted() {
         ServerRule.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         return shadowOf(host).getNextStartedActivity();
@@ -154,7 +147,7 @@ public class LoginTest {
         startOneClick("10086", "1");
         loginAndAgree();
         ServerRule.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("一键登录失败，请使用其他手机号登录", lastToast());
+        assertEquals("一键登录失败，请使用其他手机号登录", ServerRule.latestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertNotNull(sdk.getLoginButton());
         assertTrue(android.text.TextUtils.isEmpty(UserManager.getInstance().getUid()));
@@ -229,16 +222,16 @@ public class LoginTest {
         EditText phone = host.findViewById(R.id.edit_phone);
         EditText code = host.findViewById(R.id.edit_code);
         host.findViewById(R.id.btn_get_code).performClick();
-        assertEquals("请输入手机号", lastToast());
+        assertEquals("请输入手机号", ServerRule.latestToast());
         assertTrue(server.stub().requests().isEmpty());
 
         phone.setText("13800000002");
         host.findViewById(R.id.btn_get_code).performClick();
-        ServerRule.idleUntil(() -> "验证码已发送".equals(lastToast()));
+        ServerRule.idleUntil(() -> "验证码已发送".equals(ServerRule.latestToast()));
         String sent = server.stub().smsCodes.get("13800000002");
         code.setText("000000".equals(sent) ? "111111" : "000000");
         host.findViewById(R.id.btn_login).performClick();
-        ServerRule.idleUntil(() -> "验证码错误".equals(lastToast()));
+        ServerRule.idleUntil(() -> "验证码错误".equals(ServerRule.latestToast()));
         assertTrue(android.text.TextUtils.isEmpty(UserManager.getInstance().getUid()));
 
         code.setText(sent);

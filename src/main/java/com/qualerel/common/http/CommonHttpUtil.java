@@ -55,26 +55,22 @@ public class CommonHttpUtil {
      * 2 mutual).
      */
     public static void setAttention(String touid, final CommonCallback<Integer> callback) {
-        HttpClient.getInstance().get("User.setAttent", "setAttention")
-                .params("uid", UserManager.getInstance().getUid())
-                .params("token", UserManager.getInstance().getToken())
-                .params("touid", touid)
-                .execute(new HttpCallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, String[] info) {
-                        if (code == 0 && info.length > 0) {
-                            callback.callback(JSON.parseObject(info[0]).getIntValue("isattent"));
-                        }
-                        ToastUtil.show(msg);
-                    }
-                });
+        toggle("User.setAttent", "setAttention", touid, "isattent", callback);
     }
 
     /**
      * Puts the user on the blacklist or takes them off; the callback gets the new flag.
      */
     public static void setBlack(String touid, final CommonCallback<Integer> callback) {
-        HttpClient.getInstance().get("User.setBlack", "setBlack")
+        toggle("User.setBlack", "setBlack", touid, "isblack", callback);
+    }
+
+    /**
+     * Toggles a flag the current user holds on another user; the server's message is shown and,
+     * on success, the callback gets the flag's new value.
+     */
+    private static void toggle(String service, String tag, String touid, final String key, final CommonCallback<Integer> callback) {
+        HttpClient.getInstance().get(service, tag)
                 .params("uid", UserManager.getInstance().getUid())
                 .params("token", UserManager.getInstance().getToken())
                 .params("touid", touid)
@@ -82,7 +78,7 @@ public class CommonHttpUtil {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0 && info.length > 0) {
-                            callback.callback(JSON.parseObject(info[0]).getIntValue("isblack"));
+                            callback.callback(JSON.parseObject(info[0]).getIntValue(key));
                         }
                         ToastUtil.show(msg);
                     }

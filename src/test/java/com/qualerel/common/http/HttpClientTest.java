@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,9 +19,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import testsupport.ServerRule;
 
 /** HttpClient -> OkGo stand-in -> StubServer and back to the callback on the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,14 +68,6 @@ public class HttpClientTest {
         System.clearProperty("app.server");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private Recorder baseInfo(String uid, String token, String tag) {
         Recorder cb = new Recorder();
         HttpClient.getInstance().get("User.getBaseInfo", tag)
@@ -88,7 +78,7 @@ public class HttpClientTest {
     @Test
     public void paramsReachServerAndReplyReachesOnSuccess() throws Exception {
         Recorder cb = baseInfo("1002", "token-1002", "a");
-        await(() -> cb.events.contains("finish"));
+        ServerRule.idleUntil(() -> cb.events.contains("finish"));
         assertEquals(List.of("success", "finish"), cb.events);
         assertEquals(0, cb.code);
         JSONObject user = JSON.parseObject(cb.info[0]);
@@ -104,14 +94,14 @@ public class HttpClientTest {
         Recorder cb = new Recorder();
         HttpClient.getInstance().post("user.GETBASEINFO", "a")
                 .params("uid", "1003").params("token", "token-1003").execute(cb);
-        await(() -> cb.events.contains("finish"));
+        ServerRule.idleUntil(() -> cb.events.contains("finish"));
         assertEquals("阿杰", JSON.parseObject(cb.info[0]).getString("user_nickname"));
     }
 
     @Test
     public void wrongTokenAnswers700() throws Exception {
         Recorder cb = baseInfo("1002", "token-1001", "a");
-        await(() -> cb.events.contains("finish"));
+        ServerRule.idleUntil(() -> cb.events.contains("finish"));
         assertEquals(StubServer.CODE_TOKEN, cb.code);
         assertEquals(0, cb.info.length);
     }
@@ -126,7 +116,7 @@ public class HttpClientTest {
         }
         Thread.sleep(200);
         HttpClient.getInstance().cancel("gone");
-        await(() -> kept.events.contains("finish"));
+        ServerRule.idleUntil(() -> kept.events.contains("finish"));
         assertEquals(List.of("success", "finish"), kept.events);
         assertTrue(cancelled.events.isEmpty());
     }
@@ -135,7 +125,7 @@ public class HttpClientTest {
     public void serverDownGivesOnErrorThenOnFinish() throws Exception {
         server.stop();
         Recorder cb = baseInfo("1001", "token-1001", "a");
-        await(() -> cb.events.contains("finish"));
+        ServerRule.idleUntil(() -> cb.events.contains("finish"));
         assertEquals(List.of("error", "finish"), cb.events);
     }
 
@@ -143,7 +133,7 @@ public class HttpClientTest {
     public void unknownServiceAnswersCode1() throws Exception {
         Recorder cb = new Recorder();
         HttpClient.getInstance().get("Nothing.here", "a").execute(cb);
-        await(() -> cb.events.contains("finish"));
+        ServerRule.idleUntil(() -> cb.events.contains("finish"));
         assertEquals(1, cb.code);
         assertFalse(cb.events.contains("error"));
     }

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -87,13 +86,6 @@ public class UserHomeActivityTextTest {
     }
 
     /** The latest toast's text; the app's toast style shows it in a view of its own. */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        View v = t == null ? null : t.getView();
-        if (v == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) (v instanceof TextView ? v : v.findViewById(android.R.id.message))).getText().toString();
-    }
-
     private Intent next() {
         return shadowOf(page).getNextStartedActivity();
     }
@@ -198,14 +190,14 @@ public class UserHomeActivityTextTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_input)).setText("十一个字的备注名太长了");
         d.findViewById(R.id.tv_confirm).performClick();
-        ServerRule.idleUntil(() -> "备注名最多10个字".equals(toast()));
+        ServerRule.idleUntil(() -> "备注名最多10个字".equals(ServerRule.latestToast()));
         assertTrue(d.isShowing());
         ((EditText) d.findViewById(R.id.et_input)).setText("红红");
         d.findViewById(R.id.tv_confirm).performClick();
         ServerRule.idleUntil(() -> !d.isShowing());
         ServerRule.idleUntil(() -> View.VISIBLE == view(R.id.remarks_val).getVisibility());
         EventBus.getDefault().unregister(this);
-        assertEquals("备注成功", toast());
+        assertEquals("备注成功", ServerRule.latestToast());
         assertEquals("红红", events.get(0).getRemarks());
         assertTrue(text(R.id.remarks_val).contains("红红"));
         // The remarks view itself opens the editor too.
@@ -229,7 +221,7 @@ public class UserHomeActivityTextTest {
         view(R.id.id_val).performClick();
         ClipboardManager cm = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1002", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", toast());
+        assertEquals("复制成功", ServerRule.latestToast());
         view(R.id.say_hello).performClick();
         Intent chat = next();
         assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
