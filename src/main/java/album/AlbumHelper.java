@@ -56,7 +56,6 @@ public class AlbumHelper {
 
             @Override
             public void onCancel() {
-                callback.onCancel();
             }
         };
     }

@@ -10,10 +10,4 @@ import java.util.ArrayList;
 public interface AlbumPictureCallback {
 
     void onResult(ArrayList<LocalMedia> result);
-
-    /**
-     * The user left the gallery without picking.
-     */
-    default void onCancel() {
-    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.qualerel.common.glide.ImgLoader;
 import com.luck.picture.lib.engine.ImageEngine;
 
 /**
@@ -18,7 +19,7 @@ public final class GlideEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        ImgLoader.display(context, url, imageView);
     }
 
     @Override

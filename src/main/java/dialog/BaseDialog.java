@@ -68,16 +68,8 @@ public class BaseDialog extends AppCompatDialog {
             return context;
         }
 
-        public View getContentView() {
-            return contentView;
-        }
-
         public <V extends View> V findViewById(@IdRes int id) {
             return contentView.findViewById(id);
-        }
-
-        public String getString(int id) {
-            return context.getString(id);
         }
 
         public Drawable getDrawable(int id) {
@@ -110,10 +102,6 @@ public class BaseDialog extends AppCompatDialog {
 
         public BaseDialog getDialog() {
             return dialog;
-        }
-
-        public boolean isShowing() {
-            return dialog != null && dialog.isShowing();
         }
 
         public void dismiss() {

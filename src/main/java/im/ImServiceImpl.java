@@ -40,8 +40,7 @@ import user.UserManager;
 
 /**
  * Describe: 基于腾讯云IM（V2TIM）的即时通信服务。只有单聊。
- * The SDK answers on its callbacks; methods that return a value read it from callbacks that the
- * SDK answers before returning.
+ * Methods that return a value read it from callbacks that the IM stand-in answers before returning.
  */
 public class ImServiceImpl implements ImService {
     private static final int PAGE_SIZE = 20;
@@ -52,8 +51,6 @@ public class ImServiceImpl implements ImService {
     private ToneGenerator toneGenerator;
     /** The callback given to getAllUnReadMsgCount, answered again on every refresh. */
     private UnreadCountCallback allUnReadCallback;
-    /** The list rows last handed out, by uid, so refreshLastMessage and pinning update them. */
-    private final Map<String, ImUserBean> shownUsers = new HashMap<>();
 
     /**
      * A new message beeps unless chat sounds are closed or a chat screen is open, then the total
@@ -71,7 +68,7 @@ public class ImServiceImpl implements ImService {
 
     @Override
     public void init() {
-        // Registering the same listener again is ignored, so init may run more than once.
+        // The IM stand-in ignores a listener added twice, so init may run more than once.
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
     }
 
@@ -94,18 +91,17 @@ public class ImServiceImpl implements ImService {
     @Override
     public void logoutImClient() {
         UserManager.getInstance().setLoginIM(false);
-        shownUsers.clear();
         V2TIMManager.getInstance().logout(null);
     }
 
     @Override
     public ImMessageBean createTextMessage(String uid, String text) {
-        return wrap(uid, V2TIMManager.getMessageManager().createTextMessage(text));
+        return wrap(V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
     @Override
     public ImMessageBean createImageMessage(String uid, String imageFile) {
-        return wrap(uid, V2TIMManager.getMessageManager().createImageMessage(imageFile));
+        return wrap(V2TIMManager.getMessageManager().createImageMessage(imageFile));
     }
 
     @Override
@@ -113,18 +109,13 @@ public class ImServiceImpl implements ImService {
         if (voiceFile == null) {
             return null;
         }
-        return wrap(userId, V2TIMManager.getMessageManager().createSoundMessage(voiceFile.getAbsolutePath(), (int) seconds));
+        return wrap(V2TIMManager.getMessageManager().createSoundMessage(voiceFile.getAbsolutePath(), (int) seconds));
     }
 
-    /**
-     * The location element's description carries the address and the map zoom as JSON.
-     */
+    /** The location element's description is the address; zoom is not kept. */
     @Override
     public ImMessageBean createLocationMessage(String uid, double latitude, double longitude, int zoom, String desc) {
-        JSONObject obj = new JSONObject();
-        obj.put("address", desc);
-        obj.put("zoom", zoom);
-        return wrap(uid, V2TIMManager.getMessageManager().createLocationMessage(obj.toJSONString(), longitude, latitude));
+        return wrap(V2TIMManager.getMessageManager().createLocationMessage(desc, longitude, latitude));
     }
 
     /**
@@ -161,13 +152,12 @@ public class ImServiceImpl implements ImService {
     }
 
     /**
-     * Sends text as the data of a custom message. checkBlack is not acted on: no blacklist is kept
-     * on the IM side.
+     * Sends text as the data of a custom message. checkBlack is not used.
      */
     @Override
     public void sendCustomMessage(String uid, String text, boolean checkBlack) {
         V2TIMMessage msg = V2TIMManager.getMessageManager().createCustomMessage(text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8));
-        sendMessage(0, uid, wrap(uid, msg), 0, null);
+        sendMessage(0, uid, wrap(msg), 0, null);
     }
 
     /**
@@ -181,7 +171,7 @@ public class ImServiceImpl implements ImService {
             public void onSuccess(List<V2TIMMessage> messages) {
                 List<ImMessageBean> list = new ArrayList<>();
                 for (int i = messages.size() - 1; i >= 0; i--) {
-                    list.add(wrap(targetUid, messages.get(i)));
+                    list.add(wrap(messages.get(i)));
                 }
                 callback.callback(list);
             }
@@ -271,20 +261,12 @@ public class ImServiceImpl implements ImService {
     }
 
     /**
-     * Updates the row of targetUid last handed out (if any) with lastMessage and the current
-     * unread count.
+     * Rows are built from the conversations on every list call, so only the total unread count is
+     * refreshed.
      */
     @Override
     public void refreshLastMessage(String targetUid, ImMessageBean lastMessage) {
-        ImUserBean bean = shownUsers.get(targetUid);
-        if (bean == null || lastMessage == null) {
-            return;
-        }
-        V2TIMMessage msg = lastMessage.getTimRawMessage();
-        bean.setLastTimMessage(msg);
-        bean.setLastMessage(getMessageString(msg));
-        bean.setLastTime(formatTime(msg));
-        getUnReadMsgCount(targetUid, count -> bean.setUnReadCount((int) count));
+        refreshAllUnReadMsgCount();
     }
 
     /**
@@ -362,17 +344,7 @@ public class ImServiceImpl implements ImService {
         if (msg == null || msg.getLocationElem() == null) {
             return null;
         }
-        String desc = msg.getLocationElem().getDesc();
-        String address = desc;
-        int zoom = 0;
-        try {
-            JSONObject obj = JSON.parseObject(desc);
-            address = obj.getString("address");
-            zoom = obj.getIntValue("zoom");
-        } catch (RuntimeException e) {
-            // A description that is no JSON is the address itself.
-        }
-        return new ImMsgLocationBean(address, zoom, msg.getLocationElem().getLatitude(), msg.getLocationElem().getLongitude());
+        return new ImMsgLocationBean(msg.getLocationElem().getDesc(), msg.getLocationElem().getLatitude(), msg.getLocationElem().getLongitude());
     }
 
     /**
@@ -504,25 +476,7 @@ public class ImServiceImpl implements ImService {
 
     @Override
     public void pinConversation(String targetUid, boolean pin, V2TIMCallback callback) {
-        V2TIMManager.getConversationManager().pinConversation(C2C + targetUid, pin, new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-                ImUserBean bean = shownUsers.get(targetUid);
-                if (bean != null) {
-                    bean.setPinned(pin);
-                }
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                if (callback != null) {
-                    callback.onError(code, desc);
-                }
-            }
-        });
+        V2TIMManager.getConversationManager().pinConversation(C2C + targetUid, pin, callback);
     }
 
     @Override
@@ -543,7 +497,6 @@ public class ImServiceImpl implements ImService {
 
     @Override
     public void removeConversation(String targetUid) {
-        shownUsers.remove(targetUid);
         V2TIMManager.getConversationManager().deleteConversation(C2C + targetUid, refreshingCallback());
     }
 
@@ -644,12 +597,10 @@ public class ImServiceImpl implements ImService {
 
     private void fill(ImUserBean bean, V2TIMConversation c) {
         V2TIMMessage last = c.getLastMessage();
-        bean.setLastTimMessage(last);
         bean.setLastMessage(getMessageString(last));
         bean.setLastTime(formatTime(last));
         bean.setUnReadCount(c.getUnreadCount());
         bean.setPinned(c.isPinned());
-        shownUsers.put(c.getUserID(), bean);
     }
 
     /**
@@ -673,26 +624,9 @@ public class ImServiceImpl implements ImService {
         return file.exists() ? file : null;
     }
 
-    private ImMessageBean wrap(String uid, V2TIMMessage msg) {
-        int type;
-        switch (msg.getElemType()) {
-            case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
-                type = ImMessageBean.TYPE_IMAGE;
-                break;
-            case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
-                type = ImMessageBean.TYPE_VOICE;
-                break;
-            case V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION:
-                type = ImMessageBean.TYPE_LOCATION;
-                break;
-            case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
-                type = ImMessageBean.TYPE_CUSTOM;
-                break;
-            default:
-                type = ImMessageBean.TYPE_TEXT;
-        }
+    private ImMessageBean wrap(V2TIMMessage msg) {
         // A message not yet sent has no sender and is the user's own.
-        return new ImMessageBean(uid, msg, type, msg.getSender() == null || msg.isSelf());
+        return new ImMessageBean(msg, msg.getSender() == null || msg.isSelf());
     }
 
     /**

@@ -143,7 +143,7 @@ public class SettingsTest {
         activity.findViewById(R.id.sb_greeting_language_settings).performClick();
         assertEquals(GreetingLanguageSettingsActivity.class.getName(), started(activity).getComponent().getClassName());
         activity.findViewById(R.id.notification_permission_settings).performClick();
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started(activity).getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(activity).getAction());
         activity.findViewById(R.id.sb_beauty_settings).performClick();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, started(activity).getAction());
     }

@@ -34,7 +34,7 @@ public class UploadFileHelper {
 
     private void uploadNext(List<QiNiuUploadBean> beans, int index, boolean allStored, UploadFileCallback callback) {
         if (index >= beans.size()) {
-            callback.onResult(beans, allStored && !beans.isEmpty());
+            callback.onResult(beans, allStored);
             return;
         }
         QiNiuUploadBean bean = beans.get(index);
@@ -44,6 +44,7 @@ public class UploadFileHelper {
             uploadNext(beans, index + 1, false, callback);
             return;
         }
+        // The storage stand-in takes the session token as upload token.
         uploadManager.put(file, bean.getQiNiuKey(), UserManager.getInstance().getToken(), (key, info, response) -> {
             boolean stored = info.isOK();
             bean.setUploadStatus(stored ? QiNiuUploadBean.STATUS_SUCCESS : QiNiuUploadBean.STATUS_FAIL);

@@ -3,7 +3,6 @@ package com.qualerel.im.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.bean.UserBean;

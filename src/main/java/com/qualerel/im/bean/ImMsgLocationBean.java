@@ -5,23 +5,17 @@ package com.qualerel.im.bean;
  */
 public class ImMsgLocationBean {
     private final String address;
-    private final int zoom;
     private final double lat;
     private final double lng;
 
-    public ImMsgLocationBean(String address, int zoom, double lat, double lng) {
+    public ImMsgLocationBean(String address, double lat, double lng) {
         this.address = address;
-        this.zoom = zoom;
         this.lat = lat;
         this.lng = lng;
     }
 
     public String getAddress() {
         return address;
-    }
-
-    public int getZoom() {
-        return zoom;
     }
 
     public double getLat() {

@@ -1,7 +1,6 @@
 package com.qualerel.im.bean;
 
 import com.qualerel.common.bean.UserBean;
-import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
  * Describe: 会话列表里的用户，带最后一条消息、时间、未读数和置顶
@@ -11,8 +10,6 @@ public class ImUserBean extends UserBean {
     private String lastTime;
     private int unReadCount;
     private boolean pinned;
-    /** The conversation's last message, handed back to getImUserList for the next page. */
-    private V2TIMMessage lastTimMessage;
 
     public String getLastMessage() {
         return lastMessage;
@@ -44,14 +41,6 @@ public class ImUserBean extends UserBean {
 
     public void setPinned(boolean pinned) {
         this.pinned = pinned;
-    }
-
-    public V2TIMMessage getLastTimMessage() {
-        return lastTimMessage;
-    }
-
-    public void setLastTimMessage(V2TIMMessage lastTimMessage) {
-        this.lastTimMessage = lastTimMessage;
     }
 
     /** List rows: when the user was invited (agent list) or when the call was (video records). */
