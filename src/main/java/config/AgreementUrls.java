@@ -1,7 +1,8 @@
 package config;
 
 /**
- * Pages of the agreements shown on the login screens, served by the app's server.
+ * Links of the two agreements named on the one-click auth page: the setting "app.server", read
+ * once when this class loads, plus a page path. No page is served at these paths.
  */
 public final class AgreementUrls {
 

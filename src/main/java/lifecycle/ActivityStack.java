@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Keeps the started activities in order so that code without an Activity can find the top one.
- * CommonAppContext registers it.
+ * startup.AppInit registers it.
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private static final ActivityStack INSTANCE = new ActivityStack();

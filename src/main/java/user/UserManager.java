@@ -1,5 +1,6 @@
 package user;
 
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -99,7 +100,7 @@ public class UserManager {
 
     /**
      * Keeps the uid and token for later requests and stores them for the next auto-login.
-     * isNew tells a fresh login from one confirmed at launch.
+     * isNew is not used.
      */
     public void setLoginInfo(String uid, String token, boolean isNew) {
         this.uid = uid;
@@ -139,8 +140,16 @@ public class UserManager {
         this.userBean = userBean;
     }
 
+    /**
+     * The app's versionName from its manifest.
+     */
     public String getVersion() {
-        return "1.0";
+        try {
+            return CommonAppContext.sInstance.getPackageManager()
+                    .getPackageInfo(CommonAppContext.sInstance.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean isLoginIM() {
@@ -234,16 +243,8 @@ public class UserManager {
         this.userSwitchVoice = userSwitchVoice;
     }
 
-    public boolean isLogoutIng() {
-        return logoutIng;
-    }
-
     public void setLogoutIng(boolean logoutIng) {
         this.logoutIng = logoutIng;
-    }
-
-    public boolean isShowSignIn() {
-        return showSignIn;
     }
 
     public void setShowSignIn(boolean showSignIn) {

@@ -81,9 +81,11 @@ public class MainHomeTest {
 
     private static BaseViewHolder holder(MainActivity activity, int tab) {
         try {
+            Field home = MainActivity.class.getDeclaredField("homeViewHolder");
+            home.setAccessible(true);
             Field f = TabbedViewHolder.class.getDeclaredField("holders");
             f.setAccessible(true);
-            return ((BaseViewHolder[]) f.get(activity.getHomeViewHolder()))[tab];
+            return ((BaseViewHolder[]) f.get(home.get(activity)))[tab];
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -186,7 +186,8 @@ public class ListsTest {
         ServerRule.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         Intent call = started[0];
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
-        assertEquals(1, call.getIntExtra("type", 0));
+        TextView shown = Robolectric.buildActivity(CallActivity.class, call).setup().get().findViewById(R.id.text);
+        assertEquals("视频通话", shown.getText().toString());
 
         // 阿杰 (1003) is in do-not-disturb mode: the server refuses and no call opens.
         row(1).findViewById(R.id.say_hello).performClick();

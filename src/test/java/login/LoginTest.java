@@ -163,17 +163,13 @@ public class LoginTest {
         assertNotNull(sdk.getLoginButton());
     }
 
-    /** The fallback opens the plain form, which starts no one-click login again. */
+    /** The fallback releases the auth page and leaves the host's form showing: no second form, no new one-click login. */
     private void assertFallsBackToForm() {
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(LoginPhoneActivitys.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("isTx", false));
-        assertNull(sdk.getLoginButton());
         int requests = server.stub().requests().size();
-        Activity form = Robolectric.buildActivity(LoginPhoneActivitys.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(sdk.getLoginButton());
-        assertNull(shadowOf(form).getNextStartedActivity());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertFalse(host.isFinishing());
         assertEquals(requests, server.stub().requests().size());
     }
 
@@ -181,7 +177,6 @@ public class LoginTest {
     public void preLoginFailureFallsBackToForm() {
         startOneClick(null, null);
         assertFallsBackToForm();
-        assertTrue(host.isFinishing());
     }
 
     @Test

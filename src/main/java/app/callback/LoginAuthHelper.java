@@ -146,6 +146,19 @@ public class LoginAuthHelper implements HandlerAction {
         });
     }
 
+    private LoginAuthHelper() {
+    }
+
+    /**
+     * Handles a login reply for the activity as one-click login does, with no auth page: the
+     * phone form's login ends here.
+     */
+    public static void handleLoginResult(Activity activity, int code, String msg, String[] info) {
+        LoginAuthHelper helper = new LoginAuthHelper();
+        helper.activity = activity;
+        helper.handleLoginResult(code, msg, info);
+    }
+
     /**
      * A non-zero code or empty info only shows the server message. info is assumed non-null.
      */

@@ -5,28 +5,17 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.qualerel.common.activity.AbsActivity;
-import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.http.HttpCallback;
-import com.qualerel.common.interfaces.CommonCallback;
-import com.qualerel.common.utils.SpUtil;
 import com.qualerel.common.utils.ToastUtil;
 import com.qualerel.main.R;
-import com.umeng.analytics.MobclickAgent;
-
-import org.greenrobot.eventbus.EventBus;
 
 import app.api.ServerApi;
 import app.callback.LoginAuthHelper;
-import event.LoginEvent;
-import im.ImManager;
-import user.UserManager;
 
 /**
- * Phone-number login. Started with "isTx" true, it runs one-click login first; forward opens the
- * form alone, so a fallback from one-click login never starts it again.
+ * Phone-number login. Started with "isTx" true, it runs one-click login over the form first; a
+ * fallback from one-click login releases the auth page and leaves this form showing.
  */
 public class LoginPhoneActivitys extends AbsActivity {
 
@@ -37,7 +26,14 @@ public class LoginPhoneActivitys extends AbsActivity {
         forward(activity, false);
     }
 
+    /**
+     * Opens the form and, with finish, closes the activity; a LoginPhoneActivitys (one-click login
+     * falling back on the form under it) already shows the form and stays.
+     */
     public static void forward(Activity activity, boolean finish) {
+        if (activity instanceof LoginPhoneActivitys) {
+            return;
+        }
         activity.startActivity(new Intent(activity, LoginPhoneActivitys.class));
         if (finish) {
             activity.finish();
@@ -88,37 +84,7 @@ public class LoginPhoneActivitys extends AbsActivity {
         ServerApi.logins(phone, code, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code != 0 || info.length == 0) {
-                    ToastUtil.show(msg);
-                    return;
-                }
-                JSONObject obj = JSON.parseObject(info[0]);
-                JSONObject reg = obj.getJSONObject("reg");
-                if (reg != null && reg.getIntValue("isNewreg") == 1) {
-                    LoginSelectGenderActivity.forward(LoginPhoneActivitys.this, reg.getString("token"));
-                    return;
-                }
-                JSONObject userinfo = obj.getJSONObject("userinfo");
-                String uid = userinfo.getString("id");
-                UserManager.getInstance().setLoginInfo(uid, userinfo.getString("token"), true);
-                SpUtil.getInstance().setStringValue("txImUserSign", userinfo.getString("usersig"));
-                MobclickAgent.onProfileSignIn("phone", uid);
-                ImManager.getInstance().loginImClient(uid);
-                EventBus.getDefault().post(new LoginEvent());
-                ServerApi.getBaseInfo(new CommonCallback<UserBean>() {
-                    @Override
-                    public void callback(UserBean bean) {
-                        if (bean == null) {
-                            return;
-                        }
-                        if (bean.isYoungsters()) {
-                            AdolescentOpenActivity.forward(LoginPhoneActivitys.this, 3);
-                        } else {
-                            MainActivity.forward(LoginPhoneActivitys.this, userinfo.getIntValue("isreg") == 1);
-                        }
-                        finish();
-                    }
-                });
+                LoginAuthHelper.handleLoginResult(LoginPhoneActivitys.this, code, msg, info);
             }
         });
     }

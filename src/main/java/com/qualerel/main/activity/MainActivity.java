@@ -14,8 +14,8 @@ import app.dynamic.feed.DynamicFeedFragment;
 import app.dynamic.feed.MainHomeViewHolder;
 
 /**
- * The home screen, where launch and login land. It hosts MainHomeViewHolder; the tab asked for
- * with forward(context, isNewUser, tab) is kept in {@link #tab}.
+ * The home screen, where launch and login land. It hosts MainHomeViewHolder and shows the tab
+ * asked for with forward(context, isNewUser, tab).
  */
 public class MainActivity extends AbsActivity {
 
@@ -24,11 +24,6 @@ public class MainActivity extends AbsActivity {
      */
     public static final int TAB_DYNAMIC = 2;
 
-    /**
-     * The tab this screen was last asked to show: 0 the home page; TAB_DYNAMIC the dynamics list
-     * (its holder is added by the dynamics feature in showTab).
-     */
-    private int tab;
     private FrameLayout container;
     private MainHomeViewHolder homeViewHolder;
     /**
@@ -47,11 +42,11 @@ public class MainActivity extends AbsActivity {
     }
 
     /**
-     * Opens the home screen at the given tab; a start from outside an Activity gets a new task.
+     * Opens the home screen at the given tab (0 the home page); a start from outside an Activity
+     * gets a new task. isNewUser is not used.
      */
     public static void forward(Context context, boolean isNewUser, int tab) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("isNewUser", isNewUser);
         intent.putExtra("tab", tab);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,15 +86,10 @@ public class MainActivity extends AbsActivity {
         }
     }
 
-    public MainHomeViewHolder getHomeViewHolder() {
-        return homeViewHolder;
-    }
-
     /**
      * Shows the tab: the dynamics lists for TAB_DYNAMIC, else the home page.
      */
     private void showTab(int tab) {
-        this.tab = tab;
         boolean dynamic = tab == TAB_DYNAMIC;
         homeViewHolder.getContentView().setVisibility(dynamic ? View.GONE : View.VISIBLE);
         if (dynamic && dynamicView == null) {

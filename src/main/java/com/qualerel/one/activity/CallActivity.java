@@ -11,7 +11,8 @@ import com.qualerel.one.order.VoiceOrder;
 import java.io.Serializable;
 
 /**
- * A call with one user; shows who is called and the order's text.
+ * A call with one user; shows who is called and the order's text, or without an order the call
+ * type ("type" 1 video, 2 voice).
  */
 public class CallActivity extends AbsActivity {
 
@@ -28,8 +29,10 @@ public class CallActivity extends AbsActivity {
             setTitleText(user.getUserNiceName());
         }
         Serializable order = getIntent().getSerializableExtra("order");
+        int type = getIntent().getIntExtra("type", 0);
         String msg = order instanceof VoiceOrder ? ((VoiceOrder) order).getMsg()
-                : order instanceof VipOrder ? ((VipOrder) order).getMsg() : null;
+                : order instanceof VipOrder ? ((VipOrder) order).getMsg()
+                : type == 1 ? getString(R.string.call_video) : type == 2 ? getString(R.string.call_voice) : null;
         ((TextView) findViewById(R.id.text)).setText(msg);
     }
 }

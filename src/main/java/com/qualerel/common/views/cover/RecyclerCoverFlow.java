@@ -2,6 +2,7 @@ package com.qualerel.common.views.cover;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,11 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * A horizontal row of covers (the login page's avatars) that scrolls one cover at a time.
  */
 public class RecyclerCoverFlow extends RecyclerView {
-
-    /**
-     * Width of one cover plus its margins, in dp.
-     */
-    private static final int INTERVAL_DP = 116;
 
     public RecyclerCoverFlow(Context context) {
         this(context, null);
@@ -27,9 +23,15 @@ public class RecyclerCoverFlow extends RecyclerView {
     }
 
     /**
-     * The distance between the starts of two neighbouring covers, in pixels.
+     * The distance between the starts of two neighbouring covers, in pixels: the first cover's
+     * width plus its margins, 0 while no cover is laid out.
      */
     public float getIntervalDistance() {
-        return INTERVAL_DP * getResources().getDisplayMetrics().density;
+        View first = getChildAt(0);
+        if (first == null) {
+            return 0;
+        }
+        LayoutParams lp = (LayoutParams) first.getLayoutParams();
+        return first.getWidth() + lp.leftMargin + lp.rightMargin;
     }
 }
