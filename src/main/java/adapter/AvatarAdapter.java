@@ -1,61 +1,39 @@
 package adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.qualerel.common.R;
+import com.qualerel.common.glide.ImgLoader;
 
-import java.util.List;
+import base.BaseListAdapter;
 
 /**
  * The avatars of the one-click login page's cover flow, one image per URL.
  */
-public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Vh> {
-
-    private final Context context;
-    private List<String> data;
+public class AvatarAdapter extends BaseListAdapter<String> {
 
     public AvatarAdapter(Context context) {
-        this.context = context;
-    }
-
-    public List<String> getData() {
-        return data;
-    }
-
-    public void setData(List<String> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     @NonNull
     @Override
     public Vh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Vh((ImageView) LayoutInflater.from(context).inflate(R.layout.item_login_avatar, parent, false));
+        return new Vh();
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull Vh holder, int position) {
-        Glide.with(context).load(data.get(position)).into(holder.imageView);
-    }
+    final class Vh extends ItemViewHolder {
+        Vh() {
+            super(R.layout.item_login_avatar);
+        }
 
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    static class Vh extends RecyclerView.ViewHolder {
-        final ImageView imageView;
-
-        Vh(ImageView imageView) {
-            super(imageView);
-            this.imageView = imageView;
+        @Override
+        public void onBindView(int position) {
+            ImgLoader.displayAvatar(getContext(), getItem(position), (ImageView) getItemView());
         }
     }
 }

@@ -148,6 +148,10 @@ public class MainHomeTest {
         assertSame(rookie, holder(activity, 1));
         pager.setCurrentItem(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_filter).getVisibility());
+        // The owner's loadData loads the shown tab, which sets the filter button again.
+        activity.findViewById(R.id.btn_filter).setVisibility(View.GONE);
+        activity.getHomeViewHolder().loadData();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_filter).getVisibility());
 
         FeatureFlags.showSameCity = false;
         MainActivity two = Robolectric.buildActivity(MainActivity.class).setup().get();

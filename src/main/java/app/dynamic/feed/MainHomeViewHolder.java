@@ -201,6 +201,7 @@ public class MainHomeViewHolder extends TabbedViewHolder implements View.OnClick
     @Override
     public void loadData() {
         loadBanners();
+        super.loadData();
         // Without a sync, the labels are redrawn from the flags already held in UserManager.
         if (UserManager.syncMatchStatus) {
             ChatApi.getMatchStatus(new HttpCallback() {

@@ -21,8 +21,9 @@ import java.util.List;
 /**
  * A view holder with pages: init builds one empty page (a FrameLayout in layouts) and one title
  * in the tab bar (R.id.tab_bar) per getTabCount() / getTabTitles(), puts the pages into the
- * ViewPager (R.id.viewPager), then calls loadTab for the first page and for each page selected
- * later. The subclass builds the holder of a page in loadTab and keeps it in holders.
+ * ViewPager (R.id.viewPager). loadData (the owner's call) runs loadTab for the shown page, the
+ * first one, and each page selected later runs loadTab too. The subclass builds the holder of a
+ * page in loadTab and keeps it in holders.
  */
 public abstract class TabbedViewHolder extends BaseViewHolder {
 
@@ -101,16 +102,14 @@ public abstract class TabbedViewHolder extends BaseViewHolder {
             }
         });
         selectTab(0);
-        loadTab(0);
     }
 
     /**
-     * Shows the page at the position; a position out of range is ignored.
+     * Loads the shown tab (the first one when the owner first loads).
      */
-    public void setCurrentTab(int position) {
-        if (viewPager != null && position >= 0 && position < layouts.size()) {
-            viewPager.setCurrentItem(position);
-        }
+    @Override
+    public void loadData() {
+        loadTab(viewPager.getCurrentItem());
     }
 
     private void selectTab(int position) {

@@ -13,17 +13,14 @@ import com.qualerel.main.bean.WallBean;
 import java.util.List;
 
 /**
- * Shows the chosen item of a user's picture wall in the page's header. Play state follows the
- * page: a paused player keeps its picture but stops.
+ * Shows the picture of the chosen item of a user's wall in the page's header. Wall items are
+ * pictures only (type 0), so nothing plays and pausing does nothing.
  */
 public class WallVideoPlayer {
     private final Context context;
     private final ViewGroup parent;
     private final View contentView;
     private final ImageView coverView;
-    private List<WallBean> list;
-    private int position;
-    private boolean paused = true;
 
     public WallVideoPlayer(Context context, ViewGroup parent) {
         this.context = context;
@@ -42,22 +39,21 @@ public class WallVideoPlayer {
     }
 
     /**
-     * Shows item bean at position of the wall list.
+     * Shows the picture of bean; position and list (the wall) are not used.
      */
     public void loadData(WallBean bean, int position, List<WallBean> list) {
-        this.position = position;
-        this.list = list;
         ImgLoader.displayBean(context, bean.getThumb(), coverView);
     }
 
     /**
-     * Paused by the page (another item was picked), not by the user.
+     * Called when another item is picked; a picture has nothing to pause.
      */
     public void passivePause() {
-        paused = true;
     }
 
+    /**
+     * Called when the first item (the avatar) is picked or the wall loads; nothing to resume.
+     */
     public void passiveResume() {
-        paused = false;
     }
 }

@@ -16,10 +16,6 @@ public interface HandlerAction {
         return HANDLER;
     }
 
-    default boolean post(Runnable runnable) {
-        return postDelayed(runnable, 0);
-    }
-
     default boolean postDelayed(Runnable runnable, long delayMillis) {
         if (delayMillis < 0) {
             delayMillis = 0;

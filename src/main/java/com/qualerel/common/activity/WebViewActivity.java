@@ -13,12 +13,11 @@ import com.qualerel.common.R;
 public class WebViewActivity extends AbsActivity {
 
     /**
-     * Opens url; addArgs is kept with the screen as the callers pass it.
+     * Opens url; addArgs is not used.
      */
     public static void forward(Context context, String url, boolean addArgs) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("addArgs", addArgs);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

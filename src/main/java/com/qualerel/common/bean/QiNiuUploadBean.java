@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import user.UserManager;
 
 /**
- * One file to put into cloud storage: the picked media, the file read from it, the key it is
+ * One file to put into cloud storage: the file read from the picked media, the key it is
  * stored under, and how its upload went.
  */
 public class QiNiuUploadBean {
@@ -24,7 +24,6 @@ public class QiNiuUploadBean {
     private static final AtomicInteger SEQUENCE = new AtomicInteger();
 
     private String qiNiuKey;
-    private LocalMedia localMedia;
     private File uploadFile;
     private int uploadStatus = STATUS_WAIT;
 
@@ -54,15 +53,10 @@ public class QiNiuUploadBean {
         return qiNiuKey;
     }
 
-    public LocalMedia getLocalMedia() {
-        return localMedia;
-    }
-
     /**
      * Takes the picked media; the file to upload is its real path, or its path when there is none.
      */
     public void setLocalMedia(LocalMedia localMedia) {
-        this.localMedia = localMedia;
         String path = localMedia == null ? null
                 : !TextUtils.isEmpty(localMedia.getRealPath()) ? localMedia.getRealPath() : localMedia.getPath();
         this.uploadFile = TextUtils.isEmpty(path) ? null : new File(path);
@@ -71,10 +65,6 @@ public class QiNiuUploadBean {
 
     public File getUploadFile() {
         return uploadFile;
-    }
-
-    public int getUploadStatus() {
-        return uploadStatus;
     }
 
     public void setUploadStatus(int uploadStatus) {

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * A user as the server describes one. Field names follow the server's JSON keys, so both fastjson
- * and Gson read them. The parcel holds the fields in declaration order.
+ * and Gson read them. The parcel holds the fields in declaration order, all but newcard, which is
+ * not parcelled.
  */
 public class UserBean implements Parcelable {
     protected String id;

@@ -20,10 +20,6 @@ public class DrawableTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setLeftDrawable(Drawable drawable) {
-        setSide(0, drawable);
-    }
-
     /**
      * A resource id of 0 clears the side.
      */
@@ -33,10 +29,6 @@ public class DrawableTextView extends AppCompatTextView {
 
     public void setTopDrawable(Drawable drawable) {
         setSide(1, drawable);
-    }
-
-    public void setRightDrawable(Drawable drawable) {
-        setSide(2, drawable);
     }
 
     public void setRightDrawable(int res) {

@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Spacing between list items: half the given dp on each side, horizontally and vertically.
+ * Spacing between list items: half the given dp on each side, horizontally and vertically. It
+ * only sets offsets and draws nothing.
  */
 public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
     private final int horizontal;
     private final int vertical;
-    private boolean onlySetItemOffsetsButNoDraw;
 
     /**
-     * @param color      the divider colour; unused while only offsets are set
+     * @param color      not used, since nothing is drawn
      * @param horizontal the horizontal space in dp
      * @param vertical   the vertical space in dp
      */
@@ -26,8 +26,10 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
         this.vertical = (int) (vertical * density / 2);
     }
 
+    /**
+     * Changes nothing: this decoration never draws.
+     */
     public void setOnlySetItemOffsetsButNoDraw(boolean onlySetItemOffsetsButNoDraw) {
-        this.onlySetItemOffsetsButNoDraw = onlySetItemOffsetsButNoDraw;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.lzy.okgo.callback.Callback;
 import okhttp3.Response;
 
 /**
- * Callback of a call to the app's server. The server answers
+ * Callback of a call to the app's server. The reply is read as
  * {"ret":200,"msg":"","data":{"code":0,"msg":"...","info":[{...},...]}}; onSuccess gets data's
  * code and msg and each info element as its JSON string (code 0 is success). A network failure,
  * a ret other than 200 or an unreadable reply calls onError instead. onFinish comes last either

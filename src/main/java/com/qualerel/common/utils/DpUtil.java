@@ -8,7 +8,6 @@ import com.qualerel.common.CommonAppContext;
 public class DpUtil {
 
     public static int dp2px(int dp) {
-        float density = CommonAppContext.sInstance.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return CommonUtil.dip2px(CommonAppContext.sInstance, dp);
     }
 }

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 public class MD5Util {
 
     /**
-     * Lower-case hex MD5 of the UTF-8 bytes of the text, as the server's sign check expects.
+     * Lower-case hex MD5 of the UTF-8 bytes of the text.
      */
     public static String getMD5(String text) {
         try {

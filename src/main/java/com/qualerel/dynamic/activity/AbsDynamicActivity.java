@@ -2,7 +2,6 @@ package com.qualerel.dynamic.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.dynamic.play.VideoPlaybackManager;
@@ -12,7 +11,7 @@ import com.qualerel.dynamic.play.VideoPlaybackManager;
  * getLayoutId()/initView() or as c()/d(); field c is the screen as a Context and g(title) sets the
  * title. Clicks on views bound to this screen come to onClick.
  */
-public abstract class AbsDynamicActivity extends AbsActivity implements View.OnClickListener {
+public abstract class AbsDynamicActivity extends AbsActivity {
     protected Context c;
 
     @Override
@@ -54,9 +53,5 @@ public abstract class AbsDynamicActivity extends AbsActivity implements View.OnC
      */
     protected void videoBack() {
         VideoPlaybackManager.backFromFull(this);
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 }

@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * Keeps the video views of each list by the list's key: at most one of them plays. A key can be
@@ -24,7 +23,7 @@ public class VideoPlaybackManager {
     private static final Map<String, Set<DynamicVideoView>> VIDEOS = new HashMap<>();
     private static final Map<String, DynamicVideoView> CURRENT = new HashMap<>();
     private static final Set<String> PAUSED = new LinkedHashSet<>();
-    private static final Map<Context, FullScreen> FULL = new WeakHashMap<>();
+    private static final Map<Context, FullScreen> FULL = new HashMap<>();
 
     static void register(String key, DynamicVideoView view) {
         Set<DynamicVideoView> views = VIDEOS.get(key);
@@ -83,7 +82,7 @@ public class VideoPlaybackManager {
     }
 
     /**
-     * Releases every video of the key and forgets them.
+     * Releases every video of the key and forgets them; the full screen of one of them closes.
      */
     public static void clearAllVideo(String key) {
         Set<DynamicVideoView> views = VIDEOS.remove(key);
@@ -92,6 +91,10 @@ public class VideoPlaybackManager {
         if (views != null) {
             for (DynamicVideoView view : new ArrayList<>(views)) {
                 view.release();
+                FullScreen full = FULL.get(view.getContext());
+                if (full != null && full.source == view) {
+                    backFromFull(view.getContext());
+                }
             }
         }
     }

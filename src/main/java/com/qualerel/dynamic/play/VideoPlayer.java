@@ -9,7 +9,8 @@ import adapter.DynamicAdapter;
 /**
  * Autoplay of a dynamics list: when the list rests, the first visible video (view id playId)
  * whose centre lies in the band [rangeTop, rangeBottom] of the screen plays; a playing video that
- * scrolls out of the band pauses. Nothing starts while the list is not shown or its key paused.
+ * scrolls out of the band stops and shows its cover. Nothing starts while the list is not shown or
+ * its key paused.
  */
 public class VideoPlayer {
 
@@ -40,7 +41,7 @@ public class VideoPlayer {
 
     /**
      * A scroll (or a new layout) of the list: the first one looks for a video to play, later ones
-     * pause the playing video once it leaves the band and, while the list rests, play the centre one.
+     * stop the playing video once it leaves the band and, while the list rests, play the centre one.
      */
     public void onScroll(RecyclerView view, int firstVisible, int lastVisible, int visibleCount, boolean started) {
         DynamicVideoView current = VideoPlaybackManager.getCurrent(adapter.getKey());

@@ -10,7 +10,7 @@ import com.qualerel.common.utils.ToastUtil;
 import na.VideoCallCallback;
 
 /**
- * Once the camera may be used, opens the camera preview where the beauty effect is seen.
+ * Once the camera may be used, opens the system camera (no beauty effect is applied here).
  */
 final class BeautyCameraCallback implements VideoCallCallback {
     private final Activity activity;

@@ -139,12 +139,10 @@ public class UserHomeActivityTextTest {
     }
 
     @Test
-    public void wallPickPausesAndAlbumTapPreviews() {
+    public void wallPickSelectsAndAlbumTapPreviews() {
         open("1001", "1002");
         clickRow(R.id.bg_recycler, 1);
-        assertEquals(true, field(field(page, "wallPlayer"), "paused"));
-        clickRow(R.id.bg_recycler, 0);
-        assertEquals(false, field(field(page, "wallPlayer"), "paused"));
+        assertEquals(1, (int) field(field(page, "bgAdapter"), "selection"));
         clickRow(R.id.alumb_recycler, 1);
         Intent preview = next();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
