@@ -79,13 +79,21 @@ public class MainHomeTest {
         return activity;
     }
 
-    private static BaseViewHolder holder(MainActivity activity, int tab) {
+    private static TabbedViewHolder homeHolder(MainActivity activity) {
         try {
             Field home = MainActivity.class.getDeclaredField("homeViewHolder");
             home.setAccessible(true);
+            return (TabbedViewHolder) home.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static BaseViewHolder holder(MainActivity activity, int tab) {
+        try {
             Field f = TabbedViewHolder.class.getDeclaredField("holders");
             f.setAccessible(true);
-            return ((BaseViewHolder[]) f.get(home.get(activity)))[tab];
+            return ((BaseViewHolder[]) f.get(homeHolder(activity)))[tab];
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -152,7 +160,7 @@ public class MainHomeTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_filter).getVisibility());
         // The owner's loadData loads the shown tab, which sets the filter button again.
         activity.findViewById(R.id.btn_filter).setVisibility(View.GONE);
-        activity.getHomeViewHolder().loadData();
+        homeHolder(activity).loadData();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_filter).getVisibility());
 
         FeatureFlags.showSameCity = false;
