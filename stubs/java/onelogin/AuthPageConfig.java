@@ -43,8 +43,8 @@ public final class AuthPageConfig {
     }
 
     /**
-     * Collects the settings. The setters that only style the real SDK's status bar, its
-     * protocol web page or fine placement are accepted and have no effect on this plain page.
+     * Collects the settings. The setters of the status bar, the protocol web page and fine
+     * placement are accepted and have no effect on this plain page.
      */
     public static final class Builder {
 

@@ -2,7 +2,7 @@
 package oneloginconfig;
 
 /**
- * Settings of the auth page that the SDK ships with.
+ * Settings of the stand-in's auth page.
  */
 public final class AuthUiConfig {
 

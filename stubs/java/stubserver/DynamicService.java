@@ -63,9 +63,7 @@ class DynamicService implements StubServer.Handler {
                 found.add(row);
             }
         }
-        int p = Math.max(1, parseInt(call.param("p")));
-        int from = Math.min(found.size(), (p - 1) * PAGE_SIZE);
-        return found.subList(from, Math.min(found.size(), from + PAGE_SIZE));
+        return StubServer.page(found, call.param("p"), PAGE_SIZE);
     }
 
     private JSONObject userinfo(String uid, String poster) {
@@ -75,17 +73,8 @@ class DynamicService implements StubServer.Handler {
         info.put("user_nickname", user.getString("user_nickname"));
         info.put("avatar", user.getString("avatar"));
         info.put("sex", user.getIntValue("sex"));
-        boolean follows = server.follows.contains(uid + ">" + poster);
-        info.put("isattent", !follows ? 0 : server.follows.contains(poster + ">" + uid) ? 2 : 1);
+        info.put("isattent", server.isAttent(uid, poster));
         info.put("remarks", server.remarks.getOrDefault(uid + ">" + poster, ""));
         return info;
-    }
-
-    private static int parseInt(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

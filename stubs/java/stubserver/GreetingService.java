@@ -68,17 +68,21 @@ class GreetingService implements StubServer.Handler {
 
     private JSONObject create(StubServer.Call call) {
         String uid = server.checkToken(call).getString("id");
+        String type = call.param("type");
+        if (!"1".equals(type) && !"2".equals(type) && !"4".equals(type)) {
+            return StubServer.reply(1002, "参数错误");
+        }
         String content = call.param("content");
         if (content == null || content.trim().isEmpty()) {
             return StubServer.reply(1002, "请输入招呼内容");
         }
-        if ("1".equals(call.param("type")) && textOf(uid).size() >= MAX_TEXT) {
+        if ("1".equals(type) && textOf(uid).size() >= MAX_TEXT) {
             return StubServer.reply(1003, "文字招呼最多" + MAX_TEXT + "条");
         }
         JSONObject greeting = new JSONObject(true);
         greeting.put("id", String.valueOf(++lastId));
         greeting.put("uid", uid);
-        greeting.put("type", Integer.parseInt(call.param("type")));
+        greeting.put("type", Integer.parseInt(type));
         greeting.put("content", content.trim());
         greeting.put("remarks", call.param("remarks"));
         greeting.put("leng", call.param("leng"));

@@ -19,14 +19,7 @@ class ImService implements StubServer.Handler {
 
     @Override
     public JSONObject handle(String action, StubServer.Call call) {
-        switch (action) {
-            case "setremarks":
-                return setRemarks(call);
-            case "gobeckoning":
-                return new MainHomeService(server).handle(action, call);
-            default:
-                return null;
-        }
+        return "setremarks".equals(action) ? setRemarks(call) : null;
     }
 
     private JSONObject setRemarks(StubServer.Call call) {

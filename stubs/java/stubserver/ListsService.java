@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own server: the lists of the message pages (invited users, who beckoned
- * me, video call records, interactions with my dynamics) and the chat-status check before a call.
+ * me, video call records, interactions with my dynamics), the chat-status check before a call and
+ * the avatars for the one-click login page.
  */
 package stubserver;
 
@@ -12,7 +13,8 @@ import java.util.List;
 
 /**
  * agent.getAgentList, Fans.GetBeckoningList, Live.VideoRecording (20 rows a page, "p"),
- * DynamicCommentPush.newsList (10 a page, "page", of one "type"), Live.Checkstatus (signed).
+ * DynamicCommentPush.newsList (10 a page, "page", of one "type"), Live.Checkstatus (signed),
+ * Agent.getAvatars (the avatars of the users who have one).
  * Rows come from the seed arrays "invitations", "beckonings", "video_records", "interactions";
  * a test may add rows to them ({@link StubServer#seed}).
  */
@@ -37,6 +39,8 @@ class ListsService implements StubServer.Handler {
                 return newsList(call);
             case "checkstatus":
                 return checkStatus(call);
+            case "getavatars":
+                return avatars();
             default:
                 return null;
         }
@@ -52,7 +56,7 @@ class ListsService implements StubServer.Handler {
         for (JSONObject row : rowsOf(array)) {
             JSONObject other = server.users.get(row.getString(otherKey));
             if (uid.equals(row.getString(ownerKey)) && other != null) {
-                JSONObject info = publicUser(other);
+                JSONObject info = StubServer.publicUser(other);
                 for (String key : row.keySet()) {
                     if (!key.equals("uid") && !key.equals("touid")) {
                         info.put(key, row.get(key));
@@ -62,7 +66,7 @@ class ListsService implements StubServer.Handler {
             }
         }
         rows.sort((a, b) -> String.valueOf(b.getString(timeKey)).compareTo(String.valueOf(a.getString(timeKey))));
-        return StubServer.reply(0, "", page(rows, call.param(pageKey), pageSize).toArray());
+        return StubServer.reply(0, "", StubServer.page(rows, call.param(pageKey), pageSize).toArray());
     }
 
     /**
@@ -93,7 +97,7 @@ class ListsService implements StubServer.Handler {
             }
         }
         rows.sort((a, b) -> b.getString("addtime").compareTo(a.getString("addtime")));
-        List<JSONObject> page = page(rows, call.param("page"), 10);
+        List<JSONObject> page = StubServer.page(rows, call.param("page"), 10);
         if (page.isEmpty()) {
             return StubServer.reply(0, "");
         }
@@ -121,6 +125,21 @@ class ListsService implements StubServer.Handler {
         return StubServer.reply(0, "", info);
     }
 
+    private JSONObject avatars() {
+        JSONArray avatars = new JSONArray();
+        synchronized (server.users) {
+            for (JSONObject user : server.users.values()) {
+                String avatar = user.getString("avatar");
+                if (avatar != null && !avatar.isEmpty()) {
+                    avatars.add(avatar);
+                }
+            }
+        }
+        JSONObject info = new JSONObject();
+        info.put("avatar", avatars);
+        return StubServer.reply(0, "", info);
+    }
+
     private List<JSONObject> rowsOf(String array) {
         List<JSONObject> rows = new ArrayList<>();
         JSONArray seeded = server.seed.getJSONArray(array);
@@ -130,25 +149,5 @@ class ListsService implements StubServer.Handler {
             }
         }
         return rows;
-    }
-
-    private static JSONObject publicUser(JSONObject user) {
-        JSONObject info = (JSONObject) user.clone();
-        info.remove("token");
-        info.remove("mobile");
-        info.put("auth", user.getIntValue("isauth"));
-        return info;
-    }
-
-    /** Page p (from 1; a missing or bad p is 1) of pageSize rows. */
-    private static List<JSONObject> page(List<JSONObject> rows, String p, int pageSize) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(p));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(rows.size(), (page - 1) * pageSize);
-        return rows.subList(from, Math.min(rows.size(), from + pageSize));
     }
 }

@@ -4,6 +4,9 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
+import com.qualerel.common.utils.MD5Util;
+
+import onelogin.OneLoginSdk;
 
 import java.util.UUID;
 
@@ -11,8 +14,8 @@ import java.util.UUID;
  * Login.getCode (signed over mobile) sends a code, kept in {@link StubServer#smsCodes};
  * Login.OnCodeLogin logs in with it; Login.OnClickUserLogin logs in with a one-click token that
  * the one-click login stand-in handed out. A number maps to the user with that "mobile"; an
- * unknown one registers a user without a gender, which answers isNewreg 1 with its reg token until
- * a gender is chosen.
+ * unknown one registers a user without a gender, and a user without a gender answers isNewreg 1
+ * with its reg token.
  */
 class LoginService implements StubServer.Handler {
 
@@ -58,9 +61,9 @@ class LoginService implements StubServer.Handler {
     }
 
     private JSONObject onClickUserLogin(StubServer.Call call) {
-        // The one-click login stand-in hands out "onelogin:" + the device's number.
+        // The one-click login stand-in hands out TOKEN_PREFIX + the device's number.
         String token = String.valueOf(call.param("token"));
-        String mobile = token.startsWith("onelogin:") ? token.substring("onelogin:".length()) : "";
+        String mobile = token.startsWith(OneLoginSdk.TOKEN_PREFIX) ? token.substring(OneLoginSdk.TOKEN_PREFIX.length()) : "";
         if (!mobile.matches("1\\d{10}")) {
             return StubServer.reply(1004, "一键登录失败，请使用其他手机号登录");
         }
@@ -106,7 +109,7 @@ class LoginService implements StubServer.Handler {
         JSONObject userinfo = new JSONObject();
         userinfo.put("id", user.getString("id"));
         userinfo.put("token", user.getString("token"));
-        userinfo.put("usersig", StubServer.md5("usersig&" + user.getString("id") + "&" + user.getString("token")));
+        userinfo.put("usersig", MD5Util.getMD5("usersig&" + user.getString("id") + "&" + user.getString("token")));
         userinfo.put("isreg", 0);
         info.put("userinfo", userinfo);
         return StubServer.reply(0, "", info);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own server: the home screen's lists, banners and filter (Home.*), match
- * status (Match.*), beckoning (Im.GoBeckoning) and the task center (Task.*).
+ * Stand-in for the app's own server: the app config and the home screen's lists, banners and
+ * filter (Home.*), match status (Match.*), beckoning (Im.GoBeckoning) and the task center (Task.*).
  */
 package stubserver;
 
@@ -9,15 +9,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Home.getNearby / Home.getNew: the other users, "page_size" a page ("p" from 1). Nearby applies
- * the filter params (each a comma-joined list of the options of seed "home.filters": city names,
- * age ranges "18-25") and, with juli=1, keeps the users of the caller's "city". New lists the
+ * Home.getConfig: the app config, no login needed. Home.getNearby / Home.getNew: the other users,
+ * "page_size" a page ("p" from 1). Nearby applies the filter params (each a comma-joined list of
+ * the options of seed "home.filters": "area" city names matched against the user's city, "age"
+ * ranges "18-25") and, with juli=1, keeps the users of the caller's "city". New lists the
  * latest users first. Each row is the user's public record with is_beckoning (1 once the caller
  * beckoned them, seed "beckonings"). Home.getSlide: seed "home.banners". home.getFilterCriteria:
  * seed "home.filters". Match.getMatchStatus: the user's video_matching / voice_matching (a test
@@ -38,6 +38,8 @@ class MainHomeService implements StubServer.Handler {
     @Override
     public JSONObject handle(String action, StubServer.Call call) {
         switch (action) {
+            case "getconfig":
+                return StubServer.reply(0, "", server.config);
             case "getnearby":
                 return users(call, true);
             case "getnew":
@@ -93,14 +95,12 @@ class MainHomeService implements StubServer.Handler {
         if (!nearby) {
             Collections.reverse(rows);
         }
-        int size = home().getIntValue("page_size");
-        int page = Math.max(1, parseInt(call.param("p")));
         List<Object> info = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+        for (JSONObject user : StubServer.page(rows, call.param("p"), home().getIntValue("page_size"))) {
             JSONObject row = new JSONObject(true);
             for (String key : PUBLIC_KEYS) {
                 // A field the record lacks goes as "", so the app finds every key it reads.
-                row.put(key, rows.get(i).containsKey(key) ? rows.get(i).get(key) : "");
+                row.put(key, user.containsKey(key) ? user.get(key) : "");
             }
             row.put("is_beckoning", beckoned(uid, row.getString("id")) ? 1 : 0);
             info.add(row);
@@ -123,7 +123,7 @@ class MainHomeService implements StubServer.Handler {
             }
             boolean any = false;
             for (String option : value.split(",")) {
-                any |= "age".equals(key) ? inRange(user.getIntValue("age"), option) : option.equals(user.getString(key));
+                any |= "age".equals(key) ? inRange(user.getIntValue("age"), option) : option.equals(user.getString("city"));
             }
             if (!any) {
                 return false;
@@ -134,7 +134,7 @@ class MainHomeService implements StubServer.Handler {
 
     private static boolean inRange(int age, String range) {
         String[] bounds = range.split("-");
-        return bounds.length == 2 && age >= parseInt(bounds[0]) && age <= parseInt(bounds[1]);
+        return bounds.length == 2 && age >= StubServer.parseInt(bounds[0], 0) && age <= StubServer.parseInt(bounds[1], 0);
     }
 
     private JSONObject matchStatus(StubServer.Call call) {
@@ -182,13 +182,5 @@ class MainHomeService implements StubServer.Handler {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s == null ? "" : s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -6,6 +6,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.qualerel.common.utils.MD5Util;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -69,10 +70,7 @@ class PhotoService implements StubServer.Handler {
                 mine.add(photo);
             }
         }
-        int p = Math.max(1, parseInt(call.param("p")));
-        int from = Math.min(mine.size(), (p - 1) * PAGE_SIZE);
-        int to = Math.min(mine.size(), from + PAGE_SIZE);
-        return StubServer.reply(0, "", mine.subList(from, to).toArray());
+        return StubServer.reply(0, "", StubServer.page(mine, call.param("p"), PAGE_SIZE).toArray());
     }
 
     private JSONObject batchPhoto(StubServer.Call call) {
@@ -142,7 +140,7 @@ class PhotoService implements StubServer.Handler {
                 }
                 JSONObject reply = new JSONObject(true);
                 reply.put("key", key);
-                reply.put("hash", StubServer.md5(new String(body, StandardCharsets.ISO_8859_1)));
+                reply.put("hash", MD5Util.getMD5(new String(body, StandardCharsets.ISO_8859_1)));
                 status = 200;
                 out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
             }
@@ -172,13 +170,5 @@ class PhotoService implements StubServer.Handler {
             }
         }
         return map;
-    }
-
-    private static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 }

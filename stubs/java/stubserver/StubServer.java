@@ -7,6 +7,7 @@ package stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.qualerel.common.utils.MD5Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +18,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -112,20 +112,20 @@ public class StubServer {
             JSONObject user = (JSONObject) o;
             users.put(user.getString("id"), user);
         }
-        // One line per domain.
-        register("Home", new HomeService(this));
+        // Handlers by domain; a domain served by two handlers has two lines.
         register("User", new UserService(this));
         ListsService lists = new ListsService(this);
-        register("agent", lists);
+        register("Agent", lists);
         register("Fans", lists);
         register("Live", lists);
         register("DynamicCommentPush", lists);
         register("Im", new ImService(this));
         register("Video", new VideoService(this));
         register("Login", new LoginService(this));
-        register("Agent", new AgentService(this));
         register("GreetingTemplate", new GreetingService(this));
         MainHomeService home = new MainHomeService(this);
+        register("Home", home);
+        register("Im", home);
         register("Match", home);
         register("Task", home);
         PhotoService photos = new PhotoService(this);
@@ -206,22 +206,42 @@ public class StubServer {
             text.append(key).append('=').append(value == null ? "" : value).append('&');
         }
         text.append(SIGN_KEY);
-        if (!md5(text.toString()).equalsIgnoreCase(String.valueOf(call.param("sign")))) {
+        if (!MD5Util.getMD5(text.toString()).equalsIgnoreCase(String.valueOf(call.param("sign")))) {
             throw new Refused(CODE_SIGN, "签名错误");
         }
     }
 
-    static String md5(String text) {
+    /** Page p (from 1; a missing or bad p is 1) of pageSize rows. */
+    static <T> List<T> page(List<T> rows, String p, int pageSize) {
+        int from = Math.min(rows.size(), (Math.max(1, parseInt(p, 1)) - 1) * pageSize);
+        return rows.subList(from, Math.min(rows.size(), from + pageSize));
+    }
+
+    /** The number the text holds; fallback when it holds none. */
+    static int parseInt(String text, int fallback) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
         }
+    }
+
+    /** 0 when uid does not follow touid, 1 when it does, 2 when both follow each other. */
+    int isAttent(String uid, String touid) {
+        if (!follows.contains(uid + ">" + touid)) {
+            return 0;
+        }
+        return follows.contains(touid + ">" + uid) ? 2 : 1;
+    }
+
+    /** A copy of the user's record without its token, reg token and mobile, with "auth" (isauth). */
+    static JSONObject publicUser(JSONObject user) {
+        JSONObject info = (JSONObject) user.clone();
+        info.remove("token");
+        info.remove("reg_token");
+        info.remove("mobile");
+        info.put("auth", user.getIntValue("isauth"));
+        return info;
     }
 
     private void exchange(HttpExchange exchange) throws IOException {

@@ -60,6 +60,7 @@ class UserService implements StubServer.Handler {
     private JSONObject getBaseInfo(StubServer.Call call) {
         JSONObject info = (JSONObject) server.checkToken(call).clone();
         info.remove("token");
+        info.remove("reg_token");
         info.put("list", server.seed.getJSONArray("user_items"));
         return StubServer.reply(0, "", info);
     }
@@ -74,21 +75,11 @@ class UserService implements StubServer.Handler {
         if (user == null) {
             return StubServer.reply(1, "用户不存在");
         }
-        JSONObject info = (JSONObject) user.clone();
-        info.remove("token");
-        info.remove("mobile");
-        info.put("auth", user.getIntValue("isauth"));
-        info.put("isattent", isAttent(uid, user.getString("id")));
+        JSONObject info = StubServer.publicUser(user);
+        info.put("isattent", server.isAttent(uid, user.getString("id")));
         info.put("isblack", server.blacks.contains(uid + ">" + user.getString("id")) ? 1 : 0);
         info.put("remarks", server.remarks.getOrDefault(uid + ">" + user.getString("id"), ""));
         return StubServer.reply(0, "", info);
-    }
-
-    private int isAttent(String uid, String touid) {
-        if (!server.follows.contains(uid + ">" + touid)) {
-            return 0;
-        }
-        return server.follows.contains(touid + ">" + uid) ? 2 : 1;
     }
 
     private JSONObject setAttent(StubServer.Call call) {
@@ -102,7 +93,7 @@ class UserService implements StubServer.Handler {
             server.follows.remove(uid + ">" + touid);
         }
         JSONObject info = new JSONObject();
-        info.put("isattent", isAttent(uid, touid));
+        info.put("isattent", server.isAttent(uid, touid));
         return StubServer.reply(0, follow ? "关注成功" : "已取消关注", info);
     }
 

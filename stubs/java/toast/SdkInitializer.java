@@ -6,13 +6,12 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 /**
  * Shows toasts from any thread, styled by the ViewProvider given to init. Empty texts are ignored;
- * a text longer than 20 characters stays longer.
+ * a text of more than 20 characters shows for Toast.LENGTH_LONG, a shorter one for LENGTH_SHORT.
  */
 public final class SdkInitializer {
 
@@ -27,7 +26,7 @@ public final class SdkInitializer {
     /**
      * Must run before the first show.
      *
-     * @param toastStyle makes each toast's view; null shows Android's plain toast
+     * @param toastStyle makes each toast's view, a TextView
      */
     public static void init(Application app, ViewProvider<?> toastStyle) {
         application = app;
@@ -71,16 +70,8 @@ public final class SdkInitializer {
 
     private static void showNow(CharSequence text) {
         int duration = text.length() > 20 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-        if (style == null) {
-            Toast.makeText(application, text, duration).show();
-            return;
-        }
-        View view = style.createView(application);
-        TextView message = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
-        if (message == null) {
-            throw new IllegalArgumentException("The toast view needs a TextView with the id android.R.id.message");
-        }
-        message.setText(text);
+        TextView view = (TextView) style.createView(application);
+        view.setText(text);
         Toast toast = new Toast(application);
         toast.setView(view);
         toast.setDuration(duration);

@@ -2,20 +2,17 @@
 package toast;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 
 /**
- * Makes the view a toast shows, and says where it goes. The view is a TextView, or holds one with
- * the id android.R.id.message, which gets the toast text.
+ * Makes the view a toast shows, and says where it goes. SdkInitializer sets the toast text on the
+ * view, so the style given to it makes a TextView.
  */
 public interface ViewProvider<V extends View> {
 
     V createView(Context context);
 
-    default int getGravity() {
-        return Gravity.CENTER;
-    }
+    int getGravity();
 
     default int getXOffset() {
         return 0;

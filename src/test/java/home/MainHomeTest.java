@@ -184,7 +184,7 @@ public class MainHomeTest {
         ((CheckBox) ((LinearLayout) criteria.getChildAt(3)).getChildAt(1)).setChecked(true);
         dialog.findViewById(R.id.filter_confirm).performClick();
         ServerRule.idleUntil(() -> ids(activity, 0).equals(List.of("1003")));
-        assertEquals("上海", last("Home.getNearby").param("city"));
+        assertEquals("上海", last("Home.getNearby").param("area"));
         assertEquals("18-25,26-35", last("Home.getNearby").param("age"));
 
         refresh(activity, 0, false);

@@ -3,7 +3,6 @@
  */
 package com.lzy.okgo.request;
 
-import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.base.Request;
 
 import java.util.List;
@@ -28,6 +27,6 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
                 body.add(e.getKey(), value);
             }
         }
-        return new okhttp3.Request.Builder().url(urlWith(new HttpParams())).post(body.build()).build();
+        return new okhttp3.Request.Builder().url(url).post(body.build()).build();
     }
 }

@@ -1,5 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), written
-// plainly: the served 2.x kernel is built on the old support library, which this build does not have.
+// plainly: the app imports the 1.x package, while the served 2.x kernel (refresh-layout-kernel 2.1.0)
+// is com.scwang.smart.refresh.layout and is compiled against the old support library
+// (android.support.v4/v7/design, no androidx), which this AndroidX build does not have.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -33,11 +35,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final RefreshHeader mRefreshHeader;
     private final RefreshFooter mRefreshFooter;
     private OnRefreshLoadMoreListener mListener;
-    private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
     private boolean mRefreshing;
     private boolean mLoading;
-    private boolean mNoMoreData;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final int mTouchSlop;
@@ -100,21 +100,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout setEnableRefresh(boolean enabled) {
-        mEnableRefresh = enabled;
-        return this;
-    }
-
-    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         return this;
     }
 
-    /** Refuses while refresh is off or another refresh or load-more runs. */
+    /** Refuses while another refresh or load-more runs. */
     @Override
     public boolean autoRefresh() {
-        if (!mEnableRefresh || mRefreshing || mLoading) {
+        if (mRefreshing || mLoading) {
             return false;
         }
         mRefreshing = true;
@@ -128,10 +122,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** Refuses while load-more is off, no more data follows, or another refresh or load-more runs. */
+    /** Refuses while load-more is off or another refresh or load-more runs. */
     @Override
     public boolean autoLoadMore() {
-        if (!mEnableLoadMore || mNoMoreData || mRefreshing || mLoading) {
+        if (!mEnableLoadMore || mRefreshing || mLoading) {
             return false;
         }
         mLoading = true;
@@ -145,12 +139,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** Does nothing unless a refresh runs; a finished refresh clears the no-more-data mark. */
+    /** Does nothing unless a refresh runs. */
     @Override
     public RefreshLayout finishRefresh() {
         if (mRefreshing) {
             mRefreshing = false;
-            setNoMoreData(false);
             if (mRefreshHeader != null) {
                 hideLater(mRefreshHeader.getView(), mRefreshHeader.onFinish(this, true));
             }
@@ -167,19 +160,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             }
         }
         return this;
-    }
-
-    @Override
-    public RefreshLayout finishLoadMoreWithNoMoreData() {
-        setNoMoreData(true);
-        return finishLoadMore();
-    }
-
-    private void setNoMoreData(boolean noMoreData) {
-        mNoMoreData = noMoreData;
-        if (mRefreshFooter != null) {
-            mRefreshFooter.setNoMoreData(noMoreData);
-        }
     }
 
     /** Hides the view after its finished state was shown, unless its work started again. */

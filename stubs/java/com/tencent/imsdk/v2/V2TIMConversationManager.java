@@ -25,14 +25,15 @@ public class V2TIMConversationManager {
             callback.onError(V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        List<V2TIMConversation> all;
+        V2TIMConversationResult result;
         synchronized (im()) {
-            all = new ArrayList<>(im().conversations(me).values());
+            List<V2TIMConversation> all = new ArrayList<>(im().conversations(me).values());
+            all.sort((a, b) -> a.pinned != b.pinned ? (a.pinned ? -1 : 1) : Long.compare(b.lastSeq(), a.lastSeq()));
+            int from = (int) Math.min(nextSeq, all.size());
+            int to = Math.min(from + count, all.size());
+            result = new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)), to, to >= all.size());
         }
-        all.sort((a, b) -> a.pinned != b.pinned ? (a.pinned ? -1 : 1) : Long.compare(b.lastSeq(), a.lastSeq()));
-        int from = (int) Math.min(nextSeq, all.size());
-        int to = Math.min(from + count, all.size());
-        callback.onSuccess(new V2TIMConversationResult(new ArrayList<>(all.subList(from, to)), to, to >= all.size()));
+        callback.onSuccess(result);
     }
 
     /**
@@ -70,12 +71,14 @@ public class V2TIMConversationManager {
             V2TIMMessageManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        V2TIMConversation c = im().conversation(me, peer(conversationID), false);
-        if (c == null) {
-            V2TIMMessageManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "conversation not found");
-            return;
+        synchronized (im()) {
+            V2TIMConversation c = im().conversation(me, peer(conversationID), false);
+            if (c == null) {
+                V2TIMMessageManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "conversation not found");
+                return;
+            }
+            c.pinned = isPinned;
         }
-        c.pinned = isPinned;
         V2TIMMessageManager.succeed(callback);
     }
 

@@ -11,8 +11,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class V2TIMManager {
-    public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGOUT = 3;
+    /** Codes the stand-in's callbacks fail with: not initialised, not logged in, bad parameters. */
     static final int ERR_SDK_NOT_INITIALIZED = 6013;
     static final int ERR_SDK_NOT_LOGGED_IN = 6014;
     static final int ERR_INVALID_PARAMETERS = 6017;
@@ -41,7 +40,7 @@ public class V2TIMManager {
     }
 
     /**
-     * The SDK takes a numeric app id and a config; the stand-in only needs to know it was called.
+     * Keeps the application context; any non-empty app id is taken.
      */
     public synchronized boolean initSDK(Context context, String sdkAppID) {
         if (context == null || TextUtils.isEmpty(sdkAppID)) {
@@ -82,12 +81,8 @@ public class V2TIMManager {
         return loginUser;
     }
 
-    public synchronized int getLoginStatus() {
-        return loginUser == null ? V2TIM_STATUS_LOGOUT : V2TIM_STATUS_LOGINED;
-    }
-
     /**
-     * Test hook (not in the SDK): the user senderID sends message to the logged-in user, as if from
+     * Test hook: the user senderID sends message to the logged-in user, as if from
      * another device. Returns the receiver's copy, or null when nobody is logged in.
      */
     public V2TIMMessage deliverC2CMessage(String senderID, V2TIMMessage message) {

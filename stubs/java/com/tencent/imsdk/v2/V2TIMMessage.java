@@ -68,10 +68,6 @@ public class V2TIMMessage {
         return self;
     }
 
-    public boolean isRead() {
-        return read;
-    }
-
     /**
      * Seconds since the epoch.
      */

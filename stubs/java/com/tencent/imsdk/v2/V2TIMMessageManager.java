@@ -41,7 +41,7 @@ public class V2TIMMessageManager {
     public V2TIMMessage createSoundMessage(String soundPath, int duration) {
         V2TIMMessage m = new V2TIMMessage();
         m.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_SOUND;
-        m.soundElem = new V2TIMSoundElem(soundPath, duration);
+        m.soundElem = new V2TIMSoundElem(soundPath);
         return m;
     }
 
@@ -60,8 +60,7 @@ public class V2TIMMessageManager {
     }
 
     /**
-     * The SDK's form also takes a group, priority and push info; the app only sends C2C. A message
-     * is sent once: sending it again fails.
+     * Sends a C2C message to receiver. A message is sent once: sending it again fails.
      */
     public void sendMessage(V2TIMMessage message, String receiver, V2TIMValueCallback<V2TIMMessage> callback) {
         String me = im().getLoginUser();

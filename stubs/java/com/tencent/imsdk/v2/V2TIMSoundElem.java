@@ -3,18 +3,12 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMSoundElem {
     private final String path;
-    private final int duration;
 
-    V2TIMSoundElem(String path, int duration) {
+    V2TIMSoundElem(String path) {
         this.path = path;
-        this.duration = duration;
     }
 
     public String getPath() {
         return path;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 }

@@ -20,11 +20,4 @@ public interface RefreshFooter {
      * @return how long, in ms, the finished state stays visible
      */
     int onFinish(RefreshLayout layout, boolean success);
-
-    /**
-     * Shows or clears the "no more data" state.
-     *
-     * @return true when the footer supports that state
-     */
-    boolean setNoMoreData(boolean noMoreData);
 }

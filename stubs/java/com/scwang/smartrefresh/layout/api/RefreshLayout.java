@@ -12,9 +12,6 @@ public interface RefreshLayout {
     /** Sets who is told when a refresh or a load-more starts. */
     RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    /** Turns pull-to-refresh on or off. */
-    RefreshLayout setEnableRefresh(boolean enabled);
-
     /** Turns pull-up load-more on or off. */
     RefreshLayout setEnableLoadMore(boolean enabled);
 
@@ -24,12 +21,9 @@ public interface RefreshLayout {
     /** Starts a load-more as if the user had pulled up: shows the footer and calls onLoadMore. */
     boolean autoLoadMore();
 
-    /** Ends a running refresh; a later load-more is allowed again. */
+    /** Ends a running refresh. */
     RefreshLayout finishRefresh();
 
     /** Ends a running load-more. */
     RefreshLayout finishLoadMore();
-
-    /** Ends a running load-more and marks that no more data follows, so load-more stops. */
-    RefreshLayout finishLoadMoreWithNoMoreData();
 }

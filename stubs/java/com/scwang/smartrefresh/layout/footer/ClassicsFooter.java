@@ -9,15 +9,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
 /**
- * The classic footer: a progress icon and a status text, or "no more data" once the list ends.
+ * The classic footer: a progress icon and a status text.
  */
 public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     private static final String REFRESH_FOOTER_LOADING = "正在加载...";
     private static final String REFRESH_FOOTER_FINISH = "加载完成";
-    private static final String REFRESH_FOOTER_NOTHING = "没有更多数据了";
-
-    private boolean noMoreData;
 
     public ClassicsFooter(Context context) {
         this(context, null);
@@ -30,26 +27,12 @@ public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     @Override
     public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
-        if (!noMoreData) {
-            showState(REFRESH_FOOTER_LOADING, true);
-        }
+        showState(REFRESH_FOOTER_LOADING, true);
     }
 
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
-        if (noMoreData) {
-            return 0;
-        }
         showState(REFRESH_FOOTER_FINISH, false);
         return 500;
-    }
-
-    @Override
-    public boolean setNoMoreData(boolean noMoreData) {
-        if (this.noMoreData != noMoreData) {
-            this.noMoreData = noMoreData;
-            showState(noMoreData ? REFRESH_FOOTER_NOTHING : REFRESH_FOOTER_LOADING, !noMoreData);
-        }
-        return true;
     }
 }
