@@ -176,6 +176,8 @@ public class DynamicTest {
 
         // the followed list: 1001 follows nobody, then 1002
         main.findViewById(R.id.btn_dynamic_attention).performClick();
+        assertEquals(main.getColor(R.color.global), ((TextView) main.findViewById(R.id.btn_dynamic_attention)).getCurrentTextColor());
+        assertEquals(main.getColor(R.color.gray1), ((TextView) main.findViewById(R.id.btn_dynamic_all)).getCurrentTextColor());
         ServerRule.idleUntil(() -> findShown(main.getWindow().getDecorView(), Banner.class).getRealCount() == 1);
         assertEquals(0, adapter(main).getItemCount());
         server.stub().follows.add("1001>1002");

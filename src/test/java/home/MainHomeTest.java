@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -320,7 +322,7 @@ public class MainHomeTest {
     }
 
     @Test
-    public void taskCenterRoutesUnfinishedTasksByTheirPath() {
+    public void taskCenterRoutesUnfinishedTasksByTheirPath() throws Exception {
         TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         RecyclerView groups = activity.findViewById(R.id.recyclerView);
         ServerRule.idleUntil(() -> groups.getAdapter().getItemCount() == 2);
@@ -340,6 +342,12 @@ public class MainHomeTest {
         assertEquals(0, started().getIntExtra("tab", -1));
         daily.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.receive).performClick();
         assertEquals(2, started().getIntExtra("mode", 0));
+        // "关注一人" opens the home screen twice; as singleTask it stays one screen.
+        daily.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.receive).performClick();
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager()
+                .getActivityInfo(new ComponentName(activity, MainActivity.class), 0).launchMode);
         RecyclerView rookie = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_recycler);
         rookie.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.receive).performClick();
         assertEquals("com.qualerel.dynamic.activity.DynamicPublishActivity", started().getComponent().getClassName());

@@ -51,12 +51,14 @@ public abstract class AbsActivity extends AppCompatActivity implements HandlerAc
     }
 
     /**
-     * The same title bar on a white background.
+     * The same title bar on a white background, its back button and title in the dark text colour.
      */
     protected void setTitleBarWhite(View titleBar) {
         setTitleBar(titleBar);
         if (titleBar != null) {
             titleBar.setBackgroundColor(0xFFFFFFFF);
+            ((TextView) titleBar.findViewById(R.id.btn_back)).setTextColor(getColor(R.color.textColor));
+            ((TextView) titleBar.findViewById(R.id.titleView)).setTextColor(getColor(R.color.textColor));
         }
     }
 

@@ -4,17 +4,23 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.qualerel.common.R;
 
 /**
- * Loads images (URLs or local paths) into image views through Glide.
+ * Loads images (URLs or local paths) into image views through Glide, showing a plain placeholder
+ * while loading and when the image cannot be loaded.
  */
 public class ImgLoader {
+    private static final RequestOptions PLACEHOLDER = new RequestOptions()
+            .placeholder(R.drawable.img_placeholder)
+            .error(R.drawable.img_placeholder);
 
     public static void display(Context context, String url, ImageView imageView) {
         if (context == null || imageView == null) {
             return;
         }
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).apply(PLACEHOLDER).into(imageView);
     }
 
     public static void display(String url, ImageView imageView) {
@@ -27,7 +33,7 @@ public class ImgLoader {
         if (context == null || imageView == null) {
             return;
         }
-        Glide.with(context).load(res).into(imageView);
+        Glide.with(context).load(res).apply(PLACEHOLDER).into(imageView);
     }
 
     /**
@@ -37,7 +43,7 @@ public class ImgLoader {
         if (context == null || imageView == null) {
             return;
         }
-        Glide.with(context).load(url).centerCrop().into(imageView);
+        Glide.with(context).load(url).apply(PLACEHOLDER).centerCrop().into(imageView);
     }
 
     public static void displayAvatar(Context context, String url, ImageView imageView) {

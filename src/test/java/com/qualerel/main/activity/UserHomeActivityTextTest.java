@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -144,6 +145,8 @@ public class UserHomeActivityTextTest {
         clickRow(R.id.bg_recycler, 1);
         assertEquals(1, (int) field(field(page, "bgAdapter"), "selection"));
         clickRow(R.id.alumb_recycler, 1);
+        // Photos that the server does not serve show the placeholder.
+        assertNotNull(((ImageView) ((RecyclerView) view(R.id.alumb_recycler)).getChildAt(1)).getDrawable());
         Intent preview = next();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("photo/1002/b.jpg", preview.getStringArrayListExtra("urls").get(1));
@@ -158,6 +161,7 @@ public class UserHomeActivityTextTest {
         assertEquals(3, urls.size());
         assertEquals("photo/1002/a.jpg", urls.get(1));
         assertEquals(null, field(page, "wallPlayer"));
+        assertEquals("在线", text(R.id.last_online_time));
     }
 
     @Test
