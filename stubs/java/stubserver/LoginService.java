@@ -4,7 +4,6 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
-import com.qualerel.common.utils.MD5Util;
 
 import onelogin.OneLoginSdk;
 
@@ -109,7 +108,7 @@ class LoginService implements StubServer.Handler {
         JSONObject userinfo = new JSONObject();
         userinfo.put("id", user.getString("id"));
         userinfo.put("token", user.getString("token"));
-        userinfo.put("usersig", MD5Util.getMD5("usersig&" + user.getString("id") + "&" + user.getString("token")));
+        userinfo.put("usersig", UserSig.of(user.getString("id")));
         userinfo.put("isreg", 0);
         info.put("userinfo", userinfo);
         return StubServer.reply(0, "", info);

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qualerel.common.bean.GiftTextBean;
 import com.qualerel.common.interfaces.CommonCallback;
+import com.qualerel.common.utils.SpUtil;
 import com.qualerel.im.bean.ImMessageBean;
 import com.qualerel.im.bean.ImMsgLocationBean;
 import com.qualerel.im.bean.ImUserBean;
@@ -66,15 +67,22 @@ public class ImServiceImpl implements ImService {
         }
     };
 
+    /**
+     * Starts with the chat-tone setting the user stored ("chatMusicClose").
+     */
     @Override
     public void init() {
+        closeChatMusic = SpUtil.getInstance().getBooleanValue("chatMusicClose");
         // The IM stand-in ignores a listener added twice, so init may run more than once.
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
     }
 
+    /**
+     * Logs in with the user sig that the login stored ("txImUserSign").
+     */
     @Override
     public void loginImClient(String uid) {
-        V2TIMManager.getInstance().login(uid, "", new V2TIMCallback() {
+        V2TIMManager.getInstance().login(uid, SpUtil.getInstance().getStringValue("txImUserSign"), new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 UserManager.getInstance().setLoginIM(true);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.qualerel.common.interfaces.CommonCallback;
+import com.qualerel.common.utils.SpUtil;
 import com.qualerel.im.bean.ImMessageBean;
 import com.qualerel.im.bean.ImUserBean;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import chat.SendMessageCallback;
+import stubserver.UserSig;
 import user.UserManager;
 
 /** Each test logs in as its own user, since the IM stand-in keeps its store for the whole run. */
@@ -34,6 +36,12 @@ public class ImManagerTest {
         // As on a launch after consent: AppContext starts the IM SDK and ImManager.
         UserManager.setAppIsFirstUse(false);
         com.calrazo.AppContext.instance.initSdk();
+    }
+
+    /** Logs in to IM as uid with the sig the server minted for it, as a login stores it. */
+    private void login(String uid) {
+        SpUtil.getInstance().setStringValue("txImUserSign", UserSig.of(uid));
+        im.loginImClient(uid);
     }
 
     private void peerSays(String peer, String text) {
@@ -71,7 +79,7 @@ public class ImManagerTest {
 
     @Test
     public void chatWithPeer() {
-        im.loginImClient("100");
+        login("100");
         assertTrue(UserManager.getInstance().isLoginIM());
         im.sendMessage(1, "200", im.createTextMessage("200", "你好"), 0, sendCb);
         assertEquals(1, sent.size());
@@ -92,7 +100,7 @@ public class ImManagerTest {
 
     @Test
     public void unreadCountsFollowReads() {
-        im.loginImClient("101");
+        login("101");
         im.getAllUnReadMsgCount(unread::add);
         peerSays("201", "a");
         peerSays("201", "b");
@@ -108,7 +116,7 @@ public class ImManagerTest {
 
     @Test
     public void pinnedConversationGoesFirst() {
-        im.loginImClient("102");
+        login("102");
         peerSays("301", "old");
         peerSays("302", "new");
         assertEquals("302", users().get(0).getId());
@@ -127,7 +135,7 @@ public class ImManagerTest {
 
     @Test
     public void removals() {
-        im.loginImClient("103");
+        login("103");
         peerSays("401", "x");
         peerSays("401", "y");
         peerSays("402", "z");
@@ -144,12 +152,12 @@ public class ImManagerTest {
 
     @Test
     public void notLoggedInSendsNothing() {
-        im.loginImClient("104");
+        login("104");
         im.logoutImClient();
         assertFalse(UserManager.getInstance().isLoginIM());
         im.sendMessage(1, "500", im.createTextMessage("500", "hi"), 0, sendCb);
         im.sendCustomMessage("500", "{}");
-        im.loginImClient("104");
+        login("104");
         assertTrue(sent.isEmpty());
         assertTrue(history("500", null).isEmpty());
     }

@@ -164,9 +164,9 @@ public class ListsTest {
             public void onInitFailure(String msg) { throw new AssertionError(msg); }
         });
         ImManager.getInstance().init();
+        server.login("1001");
         ImManager.getInstance().loginImClient("1001");
         V2TIMManager.getInstance().deliverC2CMessage("1002", V2TIMManager.getMessageManager().createTextMessage("hi"));
-        server.login("1001");
         start(VideoRecordingActivity.class, new Intent());
         ServerRule.idleUntil(() -> rows() == 2);
         View row = row(0);

@@ -26,6 +26,7 @@ import com.qualerel.main.activity.FeeSettingsActivity;
 import com.qualerel.main.activity.GreetingLanguageSettingsActivity;
 import com.qualerel.main.activity.SettingsChatActivity;
 import com.qualerel.main.activity.SettingsMessageNotificationsActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,8 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import app.api.ServerApi;
+import im.ImManager;
 import testsupport.ServerRule;
 import user.UserManager;
 
@@ -74,6 +77,9 @@ public class SettingsTest {
         SettingsChatActivity activity = Robolectric.buildActivity(SettingsChatActivity.class).setup().get();
         SwitchButton video = activity.findViewById(R.id.video_answering_switch);
         SwitchButton voice = activity.findViewById(R.id.voice_answering_switch);
+        // The white title bar shows its title and back button in the dark text colour.
+        assertEquals(activity.getColor(R.color.textColor), ((TextView) activity.findViewById(R.id.titleView)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.textColor), ((TextView) activity.findViewById(R.id.btn_back)).getCurrentTextColor());
         assertTrue(video.isChecked());
         assertFalse(voice.isChecked());
         voice.performClick();
@@ -226,5 +232,20 @@ public class SettingsTest {
         // Held: the bar opens the app's settings.
         activity.findViewById(R.id.sb_product).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(activity).getAction());
+    }
+
+    @Test
+    public void theChatToneStaysOffAfterANewStart() throws Exception {
+        login("1001");
+        ImManager.getInstance().loginImClient("1001");
+        V2TIMManager.getInstance().deliverC2CMessage("1002", V2TIMManager.getMessageManager().createTextMessage("a"));
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        SettingsMessageNotificationsActivity activity = Robolectric.buildActivity(SettingsMessageNotificationsActivity.class).setup().get();
+        activity.findViewById(R.id.setting_chat_music_switch).performClick();
+
+        server.newStart();
+        ImManager.getInstance().loginImClient("1001");
+        V2TIMManager.getInstance().deliverC2CMessage("1002", V2TIMManager.getMessageManager().createTextMessage("b"));
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
     }
 }

@@ -21,17 +21,33 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Exception {
         // Robolectric gives each test a new Application; singletons of the last one must go.
+        dropSingletons();
+        server = StubServer.start();
+        System.setProperty("app.server", server.url());
+        // A returning user: consent was given, so the SDKs start as on a later launch.
+        user.UserManager.setAppIsFirstUse(false);
+        com.calrazo.AppContext.instance.initSdk();
+    }
+
+    /**
+     * Starts the app again as a new process would: its singletons and the listeners it gave the
+     * SDK stand-ins go, what it stored stays, and the Application starts its SDKs.
+     */
+    public void newStart() throws Exception {
+        dropSingletons();
+        com.calrazo.AppContext.instance.initSdk();
+    }
+
+    private static void dropSingletons() throws Exception {
         reset(SpUtil.class, "sInstance");
         reset(user.UserManager.class, "sInstance");
         reset(im.ImManager.class, "instance");
         java.lang.reflect.Field listeners = com.tencent.qcloud.tuicore.TUICore.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((java.util.Map<?, ?>) listeners.get(null)).clear();
-        server = StubServer.start();
-        System.setProperty("app.server", server.url());
-        // A returning user: consent was given, so the SDKs start as on a later launch.
-        user.UserManager.setAppIsFirstUse(false);
-        com.calrazo.AppContext.instance.initSdk();
+        java.lang.reflect.Field msgListeners = com.tencent.imsdk.v2.V2TIMManager.class.getDeclaredField("msgListeners");
+        msgListeners.setAccessible(true);
+        ((java.util.List<?>) msgListeners.get(com.tencent.imsdk.v2.V2TIMManager.getInstance())).clear();
     }
 
     @Override
@@ -64,6 +80,7 @@ public class ServerRule extends ExternalResource {
     public void login(String uid) {
         SpUtil.getInstance().setStringValue("uid", uid);
         SpUtil.getInstance().setStringValue("token", server.users.get(uid).getString("token"));
+        SpUtil.getInstance().setStringValue("txImUserSign", stubserver.UserSig.of(uid));
     }
 
     /**

@@ -11,6 +11,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qcloud.tuicore.TUICore;
+import com.tencent.qcloud.tuicore.interfaces.ITUINotification;
 import com.qualerel.common.CommonAppContext;
 import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.utils.L;
@@ -57,6 +58,8 @@ public class AppContext extends CommonAppContext {
         return footer;
     }
     public static AppContext instance;
+    /** The one push handler, registered again (as the same object) on each initSdk. */
+    private ITUINotification pushHandler;
 
     @Override
     public void onCreate() {
@@ -120,7 +123,7 @@ public class AppContext extends CommonAppContext {
         // user's JSON logs into IM as the stored uid, then opens a chat with that user. An empty
         // ext, a null parse result, or any other key or subKey opens MainActivity. A malformed ext
         // throws from fromJson instead.
-        TUICore.registerEvent("TIMPushNotifyEvent", "TIMPushNotifyEvent", (key, subKey, param) -> {
+        if (pushHandler == null) pushHandler = (key, subKey, param) -> {
             initSdk();
 
             sInstance.inSdk();
@@ -146,7 +149,8 @@ public class AppContext extends CommonAppContext {
             } else {
                 MainActivity.forward(instance);
             }
-        });
+        };
+        TUICore.registerEvent("TIMPushNotifyEvent", "TIMPushNotifyEvent", pushHandler);
     }
 
 }

@@ -24,6 +24,7 @@ import com.qualerel.main.activity.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuicore.TUICore;
 
 import org.junit.Rule;
@@ -35,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import im.ImManager;
 import testsupport.ServerRule;
@@ -172,6 +175,21 @@ public class LauncherTest {
     }
 
     @Test
+    public void theHomeScreenLogsInToImWithTheStoredSig() {
+        server.login("1001");
+        Robolectric.buildActivity(MainActivity.class, movedOn(launch())).setup();
+        assertTrue(UserManager.getInstance().isLoginIM());
+        List<Long> unread = new ArrayList<>();
+        ImManager.getInstance().getAllUnReadMsgCount(unread::add);
+        V2TIMManager.getInstance().deliverC2CMessage("1002", V2TIMManager.getMessageManager().createTextMessage("在吗"));
+        assertEquals(unread.get(0) + 1, (long) unread.get(unread.size() - 1));
+
+        SpUtil.getInstance().setStringValue("txImUserSign", "forged");
+        Robolectric.buildActivity(MainActivity.class, movedOn(launch())).setup();
+        assertFalse(UserManager.getInstance().isLoginIM());
+    }
+
+    @Test
     public void aSwitchIsOnOnlyWhenTheServerSendsOne() {
         server.login("1002");
         com.alibaba.fastjson.JSONObject user = server.stub().users.get("1002");
@@ -215,8 +233,11 @@ public class LauncherTest {
         Activity room = Robolectric.buildActivity(ChatRoomActivity.class, chat).setup().get();
         assertEquals("小红", ((TextView) room.findViewById(R.id.titleView)).getText().toString());
 
-        TUICore.notifyEvent("TIMPushNotifyEvent", "TIMPushNotifyEvent", Collections.singletonMap("ext", ""));
-        assertEquals(MainActivity.class.getName(), shadowOf(CommonAppContext.sInstance).getNextStartedActivity().getComponent().getClassName());
+        for (int push = 0; push < 3; push++) {
+            TUICore.notifyEvent("TIMPushNotifyEvent", "TIMPushNotifyEvent", Collections.singletonMap("ext", ""));
+            assertEquals(MainActivity.class.getName(), shadowOf(CommonAppContext.sInstance).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(CommonAppContext.sInstance).getNextStartedActivity());
+        }
         assertNotNull(ImManager.getInstance());
     }
 }

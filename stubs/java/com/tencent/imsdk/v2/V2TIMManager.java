@@ -10,11 +10,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubserver.UserSig;
+
 public class V2TIMManager {
-    /** Codes the stand-in's callbacks fail with: not initialised, not logged in, bad parameters. */
+    /** Codes the stand-in's callbacks fail with: not initialised, not logged in, bad parameters, wrong sig. */
     static final int ERR_SDK_NOT_INITIALIZED = 6013;
     static final int ERR_SDK_NOT_LOGGED_IN = 6014;
     static final int ERR_INVALID_PARAMETERS = 6017;
+    static final int ERR_USER_SIG_INVALID = 70003;
 
     private static final V2TIMManager instance = new V2TIMManager();
     private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
@@ -51,7 +54,7 @@ public class V2TIMManager {
     }
 
     /**
-     * The user signature is not checked by the stand-in.
+     * Logs in only with the sig that the server stand-in minted for userID.
      */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         synchronized (this) {
@@ -61,6 +64,10 @@ public class V2TIMManager {
             }
             if (TextUtils.isEmpty(userID)) {
                 callback.onError(ERR_INVALID_PARAMETERS, "invalid userID");
+                return;
+            }
+            if (!UserSig.of(userID).equals(userSig)) {
+                callback.onError(ERR_USER_SIG_INVALID, "invalid userSig");
                 return;
             }
             loginUser = userID;

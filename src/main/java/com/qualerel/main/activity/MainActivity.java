@@ -12,6 +12,8 @@ import com.qualerel.main.R;
 
 import app.dynamic.feed.DynamicFeedFragment;
 import app.dynamic.feed.MainHomeViewHolder;
+import im.ImManager;
+import user.UserManager;
 
 /**
  * The home screen, where launch and login land. It hosts MainHomeViewHolder and shows the tab
@@ -59,8 +61,12 @@ public class MainActivity extends AbsActivity {
         return R.layout.activity_main;
     }
 
+    /**
+     * Launch and login land here, so IM logs in as the stored user.
+     */
     @Override
     protected void initView() {
+        ImManager.getInstance().loginImClient(UserManager.getInstance().getUid());
         container = findViewById(R.id.container);
         homeViewHolder = new MainHomeViewHolder(this, container);
         homeViewHolder.addToParent();
