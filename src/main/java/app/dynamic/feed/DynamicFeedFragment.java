@@ -256,7 +256,7 @@ public class DynamicFeedFragment extends BaseViewHolder
                         List<DynamicBean> arrList = new ArrayList<DynamicBean>();
                         // Here each info entry is one item, and Arrays.toString joins them into
                         // JSON array text. For example, {"{a}","{b}"} becomes "[{a}, {b}]". The
-                        // other modes read one object in info[0] with "slide" and "list" fields.
+                        // other modes send one object in info[0] with "slide" and "list" fields.
                         if (listType == 2) {
                             arrList = JSON.parseArray(Arrays.toString(info), DynamicBean.class);
                         } else {

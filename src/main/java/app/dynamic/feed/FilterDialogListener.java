@@ -1,8 +1,8 @@
 package app.dynamic.feed;
 
-import dialog.ActionConfirmListener;
+import x9.ActionConfirmListener;
 import x9.ActionConfirmHelper;
-import dialog.BaseDialog;
+import x9.BaseDialog;
 
 /**
  * Confirming runs the host's static message-clearing handler with the dialog. Cancelling is passed

@@ -26,8 +26,8 @@ import java.util.List;
 
 import app.adapter.LookAdapter;
 import app.live.request.LiveApi;
-import event.RemarksEvent;
-import base.BaseMultiTypeAdapter;
+import imevent.RemarksEvent;
+import recycler.BaseMultiTypeAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

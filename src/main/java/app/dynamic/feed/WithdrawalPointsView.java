@@ -22,7 +22,7 @@ import app.adapter.PointsAdapter;
 import app.api.ServerApi;
 import util.TextUtil;
 import ui.BaseView;
-import base.BaseMultiTypeAdapter;
+import recycler.BaseMultiTypeAdapter;
 
 /**
  * 积分或收益提现选项列表
