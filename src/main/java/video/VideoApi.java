@@ -1,7 +1,6 @@
 package video;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 
 import androidx.activity.ComponentActivity;
@@ -9,7 +8,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.qualerel.common.http.HttpCallback;

@@ -19,7 +19,6 @@ public class UserBean implements Parcelable {
     protected String id;
     protected String user_nickname;
     protected String avatar;
-    protected String avatar_thumb;
     protected int sex;
     protected String signature;
     protected String city;
@@ -54,7 +53,6 @@ public class UserBean implements Parcelable {
         id = in.readString();
         user_nickname = in.readString();
         avatar = in.readString();
-        avatar_thumb = in.readString();
         sex = in.readInt();
         signature = in.readString();
         city = in.readString();
@@ -83,7 +81,6 @@ public class UserBean implements Parcelable {
         dest.writeString(id);
         dest.writeString(user_nickname);
         dest.writeString(avatar);
-        dest.writeString(avatar_thumb);
         dest.writeInt(sex);
         dest.writeString(signature);
         dest.writeString(city);
@@ -148,16 +145,6 @@ public class UserBean implements Parcelable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-    }
-
-    @JSONField(name = "avatar_thumb")
-    public String getAvatarThumb() {
-        return avatar_thumb;
-    }
-
-    @JSONField(name = "avatar_thumb")
-    public void setAvatarThumb(String avatarThumb) {
-        this.avatar_thumb = avatarThumb;
     }
 
     @JSONField(name = "sex")

@@ -118,10 +118,6 @@ public class DynamicBean {
         this.comments = comments;
     }
 
-    public String getDatetime() {
-        return datetime;
-    }
-
     public void setDatetime(String datetime) {
         this.datetime = datetime;
     }
