@@ -69,11 +69,6 @@ public class StubServer {
         public String param(String key) {
             return params.get(key);
         }
-
-        @Override
-        public String toString() {
-            return service + " " + params;
-        }
     }
 
     /** Thrown by a handler to answer with the given code and message. */
@@ -285,7 +280,8 @@ public class StubServer {
         }
     }
 
-    private static void parseForm(String form, Map<String, String> into) {
+    /** Puts the decoded pairs of a query or form text ("k1=v1&k2=v2") into the map. */
+    static void parseForm(String form, Map<String, String> into) {
         if (form == null || form.isEmpty()) {
             return;
         }

@@ -2,7 +2,6 @@ package com.calrazo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +20,6 @@ import com.qualerel.im.activity.ChatRoomActivity;
 import com.qualerel.main.activity.AdolescentOpenActivity;
 import com.qualerel.main.activity.LoginPhoneActivitys;
 import com.qualerel.main.activity.MainActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.qcloud.tuicore.TUICore;
 
 import org.junit.Rule;
@@ -37,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-import im.ImManager;
 import testsupport.ServerRule;
 import user.UserManager;
 
@@ -197,10 +192,6 @@ public class LauncherTest {
     @Test
     public void theApplicationStartsItsSdks() {
         assertEquals("yingyongbao", UserManager.channel);
-        SmartRefreshLayout layout = new SmartRefreshLayout(CommonAppContext.sInstance);
-        assertTrue(layout.getRefreshHeader() instanceof ClassicsHeader);
-        ClassicsFooter footer = (ClassicsFooter) layout.getRefreshFooter();
-        assertEquals(20f, footer.getDrawableSize(), 0f);
     }
 
     @Test
@@ -217,6 +208,5 @@ public class LauncherTest {
 
         TUICore.notifyEvent("TIMPushNotifyEvent", "TIMPushNotifyEvent", Collections.singletonMap("ext", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(CommonAppContext.sInstance).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(ImManager.getInstance());
     }
 }

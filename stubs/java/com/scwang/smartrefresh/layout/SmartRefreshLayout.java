@@ -45,10 +45,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** 1 while the user pulls down, -1 while pulling up, 0 otherwise. */
     private int mDragging;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -81,16 +77,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, 0, params);
-    }
-
-    /** The header made by the default creator, or null when none was set. */
-    public RefreshHeader getRefreshHeader() {
-        return mRefreshHeader;
-    }
-
-    /** The footer made by the default creator, or null when none was set. */
-    public RefreshFooter getRefreshFooter() {
-        return mRefreshFooter;
     }
 
     @Override

@@ -16,7 +16,6 @@ public abstract class InternalClassics extends LinearLayout {
 
     protected final ProgressBar mProgressView;
     protected final TextView mTitleText;
-    private float drawableSize = 20;
 
     protected InternalClassics(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,7 +24,7 @@ public abstract class InternalClassics extends LinearLayout {
         setPadding(0, pad, 0, pad);
         mProgressView = new ProgressBar(context);
         mProgressView.setIndeterminate(true);
-        addView(mProgressView, new LayoutParams(dp(drawableSize), dp(drawableSize)));
+        addView(mProgressView, new LayoutParams(dp(20), dp(20)));
         mTitleText = new TextView(context);
         mTitleText.setTextSize(16);
         mTitleText.setTextColor(0xFF666666);
@@ -36,17 +35,11 @@ public abstract class InternalClassics extends LinearLayout {
 
     /** Sets the width and height of the progress icon, in dp. */
     public InternalClassics setDrawableSize(float size) {
-        drawableSize = size;
         LayoutParams lp = (LayoutParams) mProgressView.getLayoutParams();
         lp.width = dp(size);
         lp.height = lp.width;
         mProgressView.setLayoutParams(lp);
         return this;
-    }
-
-    /** The size of the progress icon, in dp. */
-    public float getDrawableSize() {
-        return drawableSize;
     }
 
     public View getView() {
