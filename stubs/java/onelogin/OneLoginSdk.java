@@ -4,7 +4,6 @@ package onelogin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -13,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,8 +90,9 @@ public final class OneLoginSdk {
     }
 
     /**
-     * Shows the auth page over {@code activity}: the config's content view, the masked number,
-     * the login button and the agreement line. Without a known number the token fails at once.
+     * Shows the auth page over {@code activity}: the config's content view, with the masked
+     * number, the login button and the agreement box centred over it. Without a known number the
+     * token fails at once.
      */
     public void login(Activity activity, AuthPageCallback callback, AuthPageConfig config) {
         closeOauthPage();
@@ -112,32 +112,20 @@ public final class OneLoginSdk {
             root.addView(content, new FrameLayout.LayoutParams(-1, -1));
         }
 
+        LinearLayout parts = new LinearLayout(activity);
+        parts.setOrientation(LinearLayout.VERTICAL);
         TextView number = new TextView(activity);
         number.setText(phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
-        number.setTextColor(config.numberColor);
-        number.setTextSize(config.numberSize);
-        number.setTypeface(null, config.numberBold ? Typeface.BOLD : Typeface.NORMAL);
-        place(root, number, -2, -2, config.numberOffsetX, config.numFieldOffsetY, 0, 0);
-
+        parts.addView(number);
         loginButton = new Button(activity);
         loginButton.setText(config.loginBtnText);
-        loginButton.setTextSize(config.loginBtnTextSize);
-        loginButton.setTextColor(config.loginBtnTextColor);
-        loginButton.setTypeface(null, config.loginBtnTextBold ? Typeface.BOLD : Typeface.NORMAL);
-        if (config.loginBtnBg != 0) {
-            loginButton.setBackgroundResource(config.loginBtnBg);
-        }
         loginButton.setOnClickListener(v -> onLoginClick());
-        place(root, loginButton, dp(config.loginBtnWidth), dp(config.loginBtnHeight), 0, config.logBtnOffsetY,
-                config.logBtnMarginLeft, config.logBtnMarginRight);
-
+        parts.addView(loginButton);
         privacyBox = new CheckBox(activity);
-        privacyBox.setText(privacyText(config));
-        privacyBox.setTextColor(config.clauseBaseColor);
-        privacyBox.setTextSize(config.privacyTextSize);
         privacyBox.setChecked(config.protocolSelected);
         privacyBox.setOnCheckedChangeListener((box, checked) -> onCheckedChange(checked));
-        place(root, privacyBox, -1, -2, 0, config.privacyOffsetY, config.privacyMarginLeft, config.privacyMarginRight);
+        parts.addView(privacyBox);
+        root.addView(parts, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 
         page = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen) {
             @Override
@@ -159,8 +147,6 @@ public final class OneLoginSdk {
     public void closeOauthPage() {
         if (page != null) {
             page.dismiss();
-            // Frees the app's content view, so a new page may show it again.
-            ((ViewGroup) privacyBox.getParent()).removeAllViews();
         }
         page = null;
         pageActivity = null;
@@ -186,15 +172,14 @@ public final class OneLoginSdk {
         }
     }
 
+    /** Unticked, the press asks the app for its second privacy prompt and waits for the answer. */
     private void onLoginClick() {
         pageCallback.onLoginClickStart(pageActivity, checkedJson(privacyBox.isChecked()));
         if (privacyBox.isChecked()) {
             handOutToken();
-        } else if (pageConfig.unCheckWay == 1) {
+        } else {
             waitingForPrivacy = true;
             pageCallback.onAuthLoginListener(pageActivity);
-        } else {
-            Toast.makeText(pageActivity, pageConfig.checkTipText, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -227,36 +212,5 @@ public final class OneLoginSdk {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The agreement line: the operator's terms in place of "$$运营商条款$$", names in 《》 if asked. */
-    private String privacyText(AuthPageConfig config) {
-        String open = config.privacyBookSymbol ? "《" : "";
-        String close = config.privacyBookSymbol ? "》" : "";
-        String clause = "1".equals(operatorType) ? "中国移动认证服务条款"
-                : "2".equals(operatorType) ? "中国联通认证服务条款" : "中国电信认证服务条款";
-        String text = config.privacyContentText == null ? "" : config.privacyContentText;
-        text = text.replace("$$运营商条款$$", open + clause + close);
-        for (String name : new String[]{config.protocolName, config.secondProtocolName}) {
-            if (name != null && !name.isEmpty()) {
-                text = text.replace(name, open + name + close);
-            }
-        }
-        return text;
-    }
-
-    /** Adds {@code view} centred, moved by the offsets (dp), with side margins (dp). */
-    private void place(FrameLayout root, View view, int width, int height, int offsetX, int offsetY,
-                       int marginLeft, int marginRight) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
-        lp.leftMargin = dp(marginLeft);
-        lp.rightMargin = dp(marginRight);
-        view.setTranslationX(dp(offsetX));
-        view.setTranslationY(dp(offsetY));
-        root.addView(view, lp);
-    }
-
-    private int dp(int value) {
-        return Math.round(value * pageActivity.getResources().getDisplayMetrics().density);
     }
 }

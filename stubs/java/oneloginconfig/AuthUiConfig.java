@@ -7,8 +7,9 @@ package oneloginconfig;
 public final class AuthUiConfig {
 
     /**
-     * What a login press with the agreement unticked does: 1 asks the app through
-     * AuthPageCallback.onAuthLoginListener (a second privacy prompt), 0 toasts the check tip text.
+     * The unchecked way the app passes to the auth page. The stand-in ignores it: a login press
+     * with the agreement unticked always asks the app through AuthPageCallback.onAuthLoginListener
+     * (a second privacy prompt).
      */
     public static int uncheckWay = 1;
 
