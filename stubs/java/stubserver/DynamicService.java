@@ -7,12 +7,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
  * Dynamics seeded from "dynamics.posts" (id, uid, content, thumbs, voice, length, video,
- * video_thumb, likes, islike, comments, datetime), newest first, {@link #PAGE_SIZE} a page ("p"
- * from 1); each answered with "userinfo": its author as the caller sees it (isattent, remarks).
+ * video_thumb, likes, comments, addtime), newest first, {@link #PAGE_SIZE} a page ("p" from 1);
+ * each answered with "islike" (1 when its id is in the caller's "dynamics.liked"), "datetime" (how
+ * long ago its addtime was) and "userinfo": its author as the caller sees it (isattent, remarks).
  * Dynamic.getDynamicList: all dynamics; Dynamic.getAttentionDynamic: those of the users the caller
  * follows; both answer one object {slide: "dynamics.slides", list}. Dynamic.getHomeDynamic: the
  * dynamics of "touid", one info element each.
@@ -52,18 +54,31 @@ class DynamicService implements StubServer.Handler {
      * followedOnly).
      */
     private List<Object> page(String uid, String author, boolean followedOnly, StubServer.Call call) {
-        JSONArray posts = server.seed.getJSONObject("dynamics").getJSONArray("posts");
+        JSONObject dynamics = server.seed.getJSONObject("dynamics");
+        JSONArray posts = dynamics.getJSONArray("posts");
+        JSONArray liked = dynamics.getJSONObject("liked").getJSONArray(uid);
         List<Object> found = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) {
             JSONObject post = posts.getJSONObject(i);
             String poster = post.getString("uid");
             if ((author == null || author.equals(poster)) && (!followedOnly || server.follows.contains(uid + ">" + poster))) {
                 JSONObject row = (JSONObject) post.clone();
+                row.put("islike", liked != null && liked.contains(post.getString("id")) ? 1 : 0);
+                row.put("datetime", ago(post.getDate("addtime")));
                 row.put("userinfo", userinfo(uid, poster));
                 found.add(row);
             }
         }
         return StubServer.page(found, call.param("p"), PAGE_SIZE);
+    }
+
+    /** "N分钟前", "N小时前" or "N天前": how long before now the time was. */
+    private static String ago(Date time) {
+        long minutes = Math.max(0, (System.currentTimeMillis() - time.getTime()) / 60000);
+        if (minutes < 60) {
+            return minutes + "分钟前";
+        }
+        return minutes < 24 * 60 ? minutes / 60 + "小时前" : minutes / (24 * 60) + "天前";
     }
 
     private JSONObject userinfo(String uid, String poster) {
