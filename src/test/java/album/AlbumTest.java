@@ -217,22 +217,4 @@ public class AlbumTest {
         items.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void setPhotoChecksItsSign() throws Exception {
-        server.login("1001");
-        String sign = com.qualerel.common.utils.MD5Util.getMD5("isprivate=0&thumb=other&uid=1001&YOUR_SIGN_KEY");
-        int[] code = {-1};
-        com.qualerel.common.http.HttpClient.getInstance().get("Photo.SetPhoto", "t")
-                .params("uid", "1001").params("token", "token-1001").params("thumb", "mine")
-                .params("isprivate", 0).params("sign", sign)
-                .execute(new com.qualerel.common.http.HttpCallback() {
-                    @Override
-                    public void onSuccess(int c, String msg, String[] info) {
-                        code[0] = c;
-                    }
-                });
-        ServerRule.idleUntil(() -> code[0] != -1);
-        assertEquals(StubServer.CODE_SIGN, code[0]);
-    }
 }

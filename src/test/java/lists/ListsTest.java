@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -201,7 +202,7 @@ public class ListsTest {
         start(VideoRecordingActivity.class, new Intent());
         ServerRule.idleUntil(() -> rows() == 2);
         row(0).findViewById(R.id.say_hello).performClick();
-        ServerRule.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals(0, server.stub().requests().stream().filter(c -> c.service.equals("Live.Checkstatus")).count());
     }

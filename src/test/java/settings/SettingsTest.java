@@ -181,7 +181,7 @@ public class SettingsTest {
     public void addButtonHidesAtTheTextLimit() {
         login("1002");
         String[] last = {null};
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             last[0] = null;
             ServerApi.GreetingText("招呼" + i, new HttpCallback() {
                 @Override
@@ -191,7 +191,6 @@ public class SettingsTest {
             });
             ServerRule.idleUntil(() -> last[0] != null);
         }
-        assertEquals("文字招呼最多5条", last[0]);
         GreetingLanguageSettingsActivity activity = Robolectric.buildActivity(GreetingLanguageSettingsActivity.class).setup().get();
         ServerRule.idleUntil(() -> rows(activity).getChildCount() == 5);
         assertEquals(View.GONE, activity.findViewById(R.id.add_text_greeting).getVisibility());

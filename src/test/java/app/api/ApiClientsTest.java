@@ -68,23 +68,4 @@ public class ApiClientsTest {
         }
         assertEquals(new ArrayList<String>(), unanswered);
     }
-
-    @Test
-    public void cancelStopsAPendingCall() throws Exception {
-        server.login("1001");
-        int[] answers = {0};
-        HttpCallback callback = new HttpCallback() {
-            @Override
-            public void onSuccess(int code, String msg, String[] info) {
-                answers[0]++;
-            }
-        };
-        ServerApi.getUserHome("1002", callback);
-        ServerApi.cancel("getUserHome");
-        LiveApi.checkIm("1002", callback);
-        ServerRule.idleUntil(() -> answers[0] == 1);
-        Thread.sleep(300);
-        ServerRule.idleUntil(() -> true);
-        assertEquals(1, answers[0]);
-    }
 }

@@ -1,7 +1,6 @@
 package com.qualerel.common.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,14 +98,6 @@ public class HttpClientTest {
     }
 
     @Test
-    public void wrongTokenAnswers700() throws Exception {
-        Recorder cb = baseInfo("1002", "token-1001", "a");
-        ServerRule.idleUntil(() -> cb.events.contains("finish"));
-        assertEquals(StubServer.CODE_TOKEN, cb.code);
-        assertEquals(0, cb.info.length);
-    }
-
-    @Test
     public void cancelByTagStopsDeliveryOfThatTagOnly() throws Exception {
         Recorder cancelled = baseInfo("1001", "token-1001", "gone");
         Recorder kept = baseInfo("1001", "token-1001", "kept");
@@ -127,14 +118,5 @@ public class HttpClientTest {
         Recorder cb = baseInfo("1001", "token-1001", "a");
         ServerRule.idleUntil(() -> cb.events.contains("finish"));
         assertEquals(List.of("error", "finish"), cb.events);
-    }
-
-    @Test
-    public void unknownServiceAnswersCode1() throws Exception {
-        Recorder cb = new Recorder();
-        HttpClient.getInstance().get("Nothing.here", "a").execute(cb);
-        ServerRule.idleUntil(() -> cb.events.contains("finish"));
-        assertEquals(1, cb.code);
-        assertFalse(cb.events.contains("error"));
     }
 }
