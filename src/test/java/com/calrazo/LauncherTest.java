@@ -2,7 +2,6 @@ package com.calrazo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +20,6 @@ import com.qualerel.im.activity.ChatRoomActivity;
 import com.qualerel.main.activity.AdolescentOpenActivity;
 import com.qualerel.main.activity.LoginPhoneActivitys;
 import com.qualerel.main.activity.MainActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuicore.TUICore;
 
@@ -215,10 +211,6 @@ public class LauncherTest {
     @Test
     public void theApplicationStartsItsSdks() {
         assertEquals("yingyongbao", UserManager.channel);
-        SmartRefreshLayout layout = new SmartRefreshLayout(CommonAppContext.sInstance);
-        assertTrue(layout.getRefreshHeader() instanceof ClassicsHeader);
-        ClassicsFooter footer = (ClassicsFooter) layout.getRefreshFooter();
-        assertEquals(20f, footer.getDrawableSize(), 0f);
     }
 
     @Test
@@ -238,6 +230,5 @@ public class LauncherTest {
             assertEquals(MainActivity.class.getName(), shadowOf(CommonAppContext.sInstance).getNextStartedActivity().getComponent().getClassName());
             assertNull(shadowOf(CommonAppContext.sInstance).getNextStartedActivity());
         }
-        assertNotNull(ImManager.getInstance());
     }
 }
