@@ -32,7 +32,7 @@ public class ImManager {
      */
     private ImService service;
 
-    private static ImManager instance;
+    private static volatile ImManager instance;
 
     /**
      * Lazily created singleton. The second null check inside the lock stops two threads that both

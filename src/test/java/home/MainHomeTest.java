@@ -30,6 +30,7 @@ import com.qualerel.main.R;
 import com.qualerel.main.activity.MainActivity;
 import com.qualerel.main.activity.TaskCenterActivity;
 import com.qualerel.one.bean.ChatLiveBean;
+import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -121,8 +122,9 @@ public class MainHomeTest {
         return adapter(activity, tab).getData().stream().map(ChatLiveBean::getId).collect(Collectors.toList());
     }
 
+    /** The row of the adapter's item; the banner heads the list. */
     private static View row(MainActivity activity, int tab, int position) {
-        return list(activity, tab).findViewHolderForAdapterPosition(position).itemView;
+        return list(activity, tab).findViewHolderForAdapterPosition(position + 1).itemView;
     }
 
     private int requests(String service) {
@@ -173,6 +175,8 @@ public class MainHomeTest {
     @Test
     public void meetTabPagesAppendsAndRefreshReplaces() {
         MainActivity activity = home();
+        Banner<?, ?> banner = (Banner<?, ?>) list(activity, 0).findViewHolderForAdapterPosition(0).itemView;
+        ServerRule.idleUntil(() -> banner.getRealCount() == 2);
         assertEquals(List.of("1002"), ids(activity, 0));
         assertEquals("小红", ((TextView) row(activity, 0, 0).findViewById(R.id.name)).getText().toString());
         refresh(activity, 0, true);

@@ -129,6 +129,8 @@ public class LoginTest {
         String regToken = server.stub().users.get("1004").getString("reg_token");
         assertEquals(regToken, next.getStringExtra("regToken"));
         assertTrue(android.text.TextUtils.isEmpty(UserManager.getInstance().getUid()));
+        assertNull(sdk.getLoginButton());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
         TextView shown = Robolectric.buildActivity(LoginSelectGenderActivity.class, next).setup().get().findViewById(R.id.text);
         assertEquals(regToken, shown.getText());
     }

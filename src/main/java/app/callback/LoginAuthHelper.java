@@ -170,6 +170,7 @@ public class LoginAuthHelper implements HandlerAction {
             // stored on this path.
             if (regObj.getIntValue("isNewreg") == 1) {
                 String uid = regObj.getString("token");
+                releaseAuth();
                 LoginSelectGenderActivity.forward(activity, uid);
             } else {
                 JSONObject userinfoObject = JSON.parseObject(obj.getString("userinfo"));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -121,8 +122,7 @@ public class AppContext extends CommonAppContext {
 
         // Every push-notification event reruns initSdk and inSdk before routing. An ext holding a
         // user's JSON logs into IM as the stored uid, then opens a chat with that user. An empty
-        // ext, a null parse result, or any other key or subKey opens MainActivity. A malformed ext
-        // throws from fromJson instead.
+        // or malformed ext, a null parse result, or any other key or subKey opens MainActivity.
         if (pushHandler == null) pushHandler = (key, subKey, param) -> {
             initSdk();
 
@@ -134,7 +134,12 @@ public class AppContext extends CommonAppContext {
                         MainActivity.forward(instance);
                         return;
                     }
-                    UserBean u = GsonHolder.getSingletonGson().fromJson(ext, UserBean.class);
+                    UserBean u;
+                    try {
+                        u = GsonHolder.getSingletonGson().fromJson(ext, UserBean.class);
+                    } catch (JsonParseException e) {
+                        u = null;
+                    }
                     if (u != null) {
                         String myUid = UserManager.getInstance().getUid();
 

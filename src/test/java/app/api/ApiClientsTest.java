@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.live.request.LiveApi;
+import stubserver.StubServer;
 import testsupport.ServerRule;
 
 /** Every request of the API clients reaches the server and its answer reaches the callback. */
@@ -67,5 +68,16 @@ public class ApiClientsTest {
             }
         }
         assertEquals(new ArrayList<String>(), unanswered);
+
+        // A gift goes out with each value under its own name.
+        LiveApi.sendGift("1002", "7", 3, "1003", new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+            }
+        });
+        ServerRule.idleUntil(() -> "7".equals(server.stub().requests().get(server.stub().requests().size() - 1).param("giftid")));
+        StubServer.Call gift = server.stub().requests().get(server.stub().requests().size() - 1);
+        assertEquals("3", gift.param("nums"));
+        assertEquals("1003", gift.param("liveuid"));
     }
 }

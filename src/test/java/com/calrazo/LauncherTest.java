@@ -230,5 +230,7 @@ public class LauncherTest {
             assertEquals(MainActivity.class.getName(), shadowOf(CommonAppContext.sInstance).getNextStartedActivity().getComponent().getClassName());
             assertNull(shadowOf(CommonAppContext.sInstance).getNextStartedActivity());
         }
+        TUICore.notifyEvent("TIMPushNotifyEvent", "TIMPushNotifyEvent", Collections.singletonMap("ext", "not a user"));
+        assertEquals(MainActivity.class.getName(), shadowOf(CommonAppContext.sInstance).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -382,6 +382,7 @@ public class DynamicFeedFragment extends BaseViewHolder
         }
         DynamicApi.cancel("Dynamic.getDynamicList");
         DynamicApi.cancel("Dynamic.getAttentionDynamic");
+        DynamicApi.cancel("Dynamic.getHomeDynamic");
         super.onDestroy();
     }
 

@@ -25,6 +25,7 @@ import com.qualerel.common.action.SingleClick;
 import com.qualerel.common.action.StatusAction;
 import com.qualerel.common.bean.BannerBean;
 import com.qualerel.common.custom.ItemOffsetDecoration;
+import com.qualerel.common.glide.ImgLoader;
 import com.qualerel.common.http.HttpCallback;
 import com.qualerel.common.utils.RouteUtil;
 import com.qualerel.common.views.StatusLayout;
@@ -34,6 +35,8 @@ import com.qualerel.main.R;
 import com.qualerel.main.bean.HomeFilterBean;
 import com.qualerel.one.bean.ChatLiveBean;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +103,14 @@ public class MainHomeListViewHolder extends BaseViewHolder
         adapter.setOnChildClickListener(R.id.customButtonsView, this);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
+        // The banner heads the list; setBannerData swaps in banners fetched later.
+        banner = (Banner) recyclerView.addHeaderView(R.layout.item_main_home_live_head);
+        banner.setAdapter(new BannerImageAdapter<BannerBean>(bannerList) {
+            @Override
+            public void onBindView(BannerImageHolder holder, BannerBean data, int position, int size) {
+                ImgLoader.displayBean(mContext, data.getImageUrl(), holder.imageView);
+            }
+        });
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
         recyclerView.adjustSpanSize();

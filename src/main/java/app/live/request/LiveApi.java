@@ -123,10 +123,10 @@ public class LiveApi {
         GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance()
                 .get("Gift.SendGift", "sendGift").params("uid", UserManager.getInstance().getUid(), new boolean[0]))
                 .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("liveuid", touid, new boolean[0]))
-                .params("showid", giftId, new boolean[0]))
-                .params("giftid", giftCount, new boolean[0]))
-                .params("nums", liveUid, new boolean[0]))
+                .params("liveuid", liveUid, new boolean[0]))
+                .params("showid", touid, new boolean[0]))
+                .params("giftid", giftId, new boolean[0]))
+                .params("nums", giftCount, new boolean[0]))
                 .params("type", type, new boolean[0]);
         getRequest.execute(httpCallback);
     }

@@ -20,6 +20,7 @@ import com.qualerel.common.bean.UserBean;
 import com.qualerel.common.custom.DrawableTextView;
 import com.qualerel.common.custom.ScaleTransitionPagerTitleView;
 import com.qualerel.common.glide.ImgLoader;
+import com.qualerel.common.utils.ToastUtil;
 import com.qualerel.common.views.AbsLinePagerIndicator;
 import com.qualerel.im.activity.ChatRoomActivity;
 import com.qualerel.im.activity.SystemMessageActivity;
@@ -267,7 +268,9 @@ public class MainMessageViewHolder extends BaseViewHolder implements View.OnClic
 
                     @Override
                     public void onError(int i, String s) {
-
+                        if (openChat) {
+                            ToastUtil.show(s);
+                        }
                     }
 
 
@@ -318,7 +321,7 @@ public class MainMessageViewHolder extends BaseViewHolder implements View.OnClic
         }
         // The clear button and the banner belong to the message list page only.
         clearingButton.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        banner.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        banner.setVisibility(position == 0 && bannerBeans != null && !bannerBeans.isEmpty() ? View.VISIBLE : View.GONE);
         if (holder != null) {
             holder.loadData();
         }

@@ -180,8 +180,7 @@ public class ChatLiveBean extends UserBean {
             spannableStringBuilder.append(getCity());
             if (!TextUtil.isEmpty(spannableStringBuilder)
                     && (!TextUtil.isEmpty(getPosition())
-                    || !TextUtil.isEmpty(getBirthday())
-                    || !TextUtil.isEmpty(getHeight()))) {
+                    || !TextUtil.isEmpty(getBirthday()))) {
                 int start = spannableStringBuilder.length();
                 spannableStringBuilder.append(" | ");
                 spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), start,
