@@ -15,7 +15,7 @@ import com.qualerel.common.http.HttpClient;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import na.VideoCallCallback;
+import util.VideoCallCallback;
 import user.UserManager;
 
 /**

@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.PhotoAdapter2;
+import app.adapter.MyPhotoAdapter;
 import stubserver.StubServer;
 import testsupport.ServerRule;
 
@@ -64,8 +64,8 @@ public class AlbumTest {
         return activity;
     }
 
-    private static PhotoAdapter2 adapter(MyPhotoActivity activity) {
-        return (PhotoAdapter2) ((com.qualerel.common.views.WrapRecyclerView) activity.findViewById(R.id.rv_list)).getWrapAdapter();
+    private static MyPhotoAdapter adapter(MyPhotoActivity activity) {
+        return (MyPhotoAdapter) ((com.qualerel.common.views.WrapRecyclerView) activity.findViewById(R.id.rv_list)).getWrapAdapter();
     }
 
     /** The rows as laid out: the status badge of each photo ("" when hidden), then the footer count. */

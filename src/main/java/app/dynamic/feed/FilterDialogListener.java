@@ -1,8 +1,8 @@
 package app.dynamic.feed;
 
-import x9.ActionConfirmListener;
-import x9.ActionConfirmHelper;
-import x9.BaseDialog;
+import dialog.ActionConfirmListener;
+import dialog.ActionConfirmHelper;
+import dialog.BaseDialog;
 
 /**
  * Confirming runs the host's static message-clearing handler with the dialog. Cancelling is passed

@@ -21,7 +21,7 @@ import com.qualerel.main.R;
 import com.qualerel.main.activity.GreetingLanguageSettingsActivity;
 import com.qualerel.main.bean.GreetingBean;
 import dialog.BaseDialog;
-import x9.InputDialogBuilder;
+import dialog.InputDialogBuilder;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.qualerel.main.bean.InteractiveBean;
 import com.qualerel.main.bean.InteractiveDataBean;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import v9.StatusViewHelper;
+import com.qualerel.common.action.StatusViewHelper;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import app.api.ServerApi;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import base.BaseMultiTypeAdapter;
 import dialog.BaseDialog;
-import v9.StatusViewHelper;
+import com.qualerel.common.action.StatusViewHelper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.content.Context;

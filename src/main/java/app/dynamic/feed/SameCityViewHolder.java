@@ -43,7 +43,7 @@ import location.LocationStrategy;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import user.UserManager;
 import video.VideoApi;
-import na.VideoCallCallback;
+import util.VideoCallCallback;
 
 /**
  * Nearby list that loads only while location permission is held; without it locationView and its

@@ -18,13 +18,13 @@ import com.qualerel.common.views.StatusLayout;
 import com.qualerel.im.activity.ChatRoomActivity;
 import com.qualerel.im.bean.ImUserBean;
 import com.qualerel.main.R;
-import eb.LoadingHelper;
+import loading.LoadingHelper;
 import im.ImManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import video.VideoApi;
-import na.VideoCallCallback;
-import v9.StatusViewHelper;
+import util.VideoCallCallback;
+import com.qualerel.common.action.StatusViewHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

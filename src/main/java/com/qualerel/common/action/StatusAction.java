@@ -7,8 +7,6 @@ import androidx.annotation.StringRes;
 
 import com.qualerel.common.views.StatusLayout;
 
-import v9.StatusViewHelper;
-
 /**
  * A screen part with a {@link StatusLayout}: loading, empty, error and done states. The default
  * methods are {@link StatusViewHelper}'s logic.

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import com.qualerel.common.utils.ToastUtil;
 
-import na.VideoCallCallback;
+import util.VideoCallCallback;
 
 /**
  * Once the camera may be used, opens the system camera (no beauty effect is applied here).

@@ -26,7 +26,7 @@ import com.qualerel.common.views.WrapRecyclerView;
 import com.qualerel.main.R;
 import com.qualerel.main.bean.PhotoBean;
 
-import app.adapter.PhotoAdapter2;
+import app.adapter.MyPhotoAdapter;
 import album.AlbumHelper;
 import album.AlbumPictureCallback;
 import app.api.ServerApi;
@@ -48,7 +48,7 @@ public class MyPhotoActivity extends AbsActivity implements OnRefreshLoadMoreLis
 
     private SmartRefreshLayout refreshLayout;
     private WrapRecyclerView recyclerView;
-    private PhotoAdapter2 adapter;
+    private MyPhotoAdapter adapter;
     /**
      * Holds the next page to request. It resets to 1 on refresh and grows only when a page returns
      * photos.
@@ -92,7 +92,7 @@ public class MyPhotoActivity extends AbsActivity implements OnRefreshLoadMoreLis
         decoration.setOnlySetItemOffsetsButNoDraw(true);
         recyclerView.addItemDecoration(decoration);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        adapter = new PhotoAdapter2(mContext);
+        adapter = new MyPhotoAdapter(mContext);
         // The adapter is in "me" mode only when no other user's uid was passed.
         adapter.setMe(TextUtils.isEmpty(toUid));
         adapter.setOnItemClickListener(this);

@@ -15,7 +15,7 @@ import com.qualerel.common.utils.DialogUitl;
 import com.qualerel.common.utils.ToastUtil;
 import com.qualerel.common.utils.WordUtil;
 import com.qualerel.main.R;
-import com.qualerel.main.custom.UploadImageView2;
+import com.qualerel.main.custom.UploadImageView;
 
 import app.api.ServerApi;
 import app.callback.MyPhotoPubSelectListener;
@@ -36,7 +36,7 @@ import dialog.ItemMenuDialog;
  */
 public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListener {
 
-    private UploadImageView2 imageView;
+    private UploadImageView imageView;
     private View submitButton;
     private QiNiuUploadBean uploadBean;
     private Dialog loadingDialog;
@@ -54,14 +54,14 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
     protected void initView() {
         setTitleText(WordUtil.getString(R.string.album_pub));
         uploadBean = new QiNiuUploadBean();
-        imageView = (UploadImageView2) findViewById(R.id.img_upload);
+        imageView = (UploadImageView) findViewById(R.id.img_upload);
         imageView.setActionListener(view -> onPickImage(view));
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         submitButton = findViewById(R.id.btn_upload);
         submitButton.setOnClickListener(this);
     }
 
-    private void onPickImage(UploadImageView2 imageView2) {
+    private void onPickImage(UploadImageView imageView2) {
             chooseImage();
     }
 

@@ -22,7 +22,7 @@ import com.qualerel.main.R;
 import com.qualerel.main.bean.FeeSettingsBean;
 
 import app.api.ServerApi;
-import na.NotificationSettingHelper;
+import util.NotificationSettingHelper;
 import video.VideoApi;
 import chat.ChatApi;
 import user.UserManager;

@@ -15,9 +15,9 @@ import com.qualerel.common.views.SwitchButton;
 import com.qualerel.main.R;
 
 import im.ImManager;
-import hd.BackgroundPermissionHelper;
+import util.BackgroundPermissionHelper;
 import app.api.ServerApi;
-import ma.AppSettingHelper;
+import util.AppSettingHelper;
 import chat.ChatApi;
 import user.UserManager;
 

@@ -1,6 +1,6 @@
 package com.qualerel.main.activity;
 
-import hd.BackgroundPermissionHelper;
+import util.BackgroundPermissionHelper;
 
 /**
  * Shows on the message-notification screen's switch whether background start is now allowed.

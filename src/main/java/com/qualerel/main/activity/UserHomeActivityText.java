@@ -68,7 +68,7 @@ import app.live.request.LiveApi;
 
 import org.greenrobot.eventbus.EventBus;
 
-import eb.LoadingHelper;
+import loading.LoadingHelper;
 
 import video.VideoApi;
 

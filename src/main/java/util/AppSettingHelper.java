@@ -1,4 +1,4 @@
-package ma;
+package util;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package na;
+package util;
 
 /**
  * Told when what a call needs (permissions) is in place.

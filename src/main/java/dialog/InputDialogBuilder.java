@@ -1,4 +1,4 @@
-package x9;
+package dialog;
 
 import android.content.Context;
 import android.text.InputFilter;
@@ -10,9 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import com.priravan.R;
 import com.qualerel.common.utils.ToastUtil;
-
-import dialog.BaseDialog;
-import dialog.InputDialogCallback;
 
 /**
  * A dialog with a title and one text field (hint, max length). Confirm with text closes it and

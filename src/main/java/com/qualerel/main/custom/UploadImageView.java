@@ -16,7 +16,7 @@ import com.qualerel.main.R;
  * The box of an image to upload: empty it invites a tap, filled it shows the picked image, and a
  * failed upload is marked on it.
  */
-public class UploadImageView2 extends FrameLayout {
+public class UploadImageView extends FrameLayout {
     private final ImageView imageView;
     private final View addView;
     private final TextView failView;
@@ -26,14 +26,14 @@ public class UploadImageView2 extends FrameLayout {
      * Hears taps on the box.
      */
     public interface ActionListener {
-        void onAddClick(UploadImageView2 view);
+        void onAddClick(UploadImageView view);
     }
 
-    public UploadImageView2(Context context) {
+    public UploadImageView(Context context) {
         this(context, null);
     }
 
-    public UploadImageView2(Context context, AttributeSet attrs) {
+    public UploadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_upload_image2, this, true);
         imageView = findViewById(R.id.img_upload_image);

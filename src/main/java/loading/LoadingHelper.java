@@ -1,4 +1,4 @@
-package eb;
+package loading;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package na;
+package util;
 
 import android.app.Activity;
 

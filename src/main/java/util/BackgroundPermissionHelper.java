@@ -1,4 +1,4 @@
-package hd;
+package util;
 
 import android.app.Activity;
 import android.app.Application;

@@ -16,12 +16,12 @@ import com.qualerel.main.bean.PhotoBean;
 import base.BaseListAdapter;
 import base.BaseMultiTypeAdapter;
 
-public class PhotoAdapter2 extends BaseListAdapter<PhotoBean> {
+public class MyPhotoAdapter extends BaseListAdapter<PhotoBean> {
     /**
      * Defaults to true, so status badges show unless setMe(false) is called before rows are bound.
      */
     private boolean mine = true;
-    public PhotoAdapter2(@NonNull Context context) {
+    public MyPhotoAdapter(@NonNull Context context) {
         super(context);
     }
 
@@ -32,7 +32,7 @@ public class PhotoAdapter2 extends BaseListAdapter<PhotoBean> {
     @NonNull
     @Override
     public BaseMultiTypeAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PhotoAdapter2.PhotoViewHolder();
+        return new MyPhotoAdapter.PhotoViewHolder();
     }
 
     private final class PhotoViewHolder extends BaseMultiTypeAdapter<BaseMultiTypeAdapter<?>.ViewHolder>.ViewHolder {
