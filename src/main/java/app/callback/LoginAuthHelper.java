@@ -64,7 +64,7 @@ public class LoginAuthHelper implements HandlerAction {
 
     private String tag = "tx";
     Activity activity;
-    AuthPageConfig authHelper;
+    AuthPageConfig authPageConfig;
 
     private Dialog loadingDialog;
     private RecyclerCoverFlow coverFlow;
@@ -76,7 +76,7 @@ public class LoginAuthHelper implements HandlerAction {
         super();
         this.activity = activity;
         // initAuthPage must run first. preLogin shows the loading dialog created there, and its
-        // success path logs in with authHelper built there.
+        // success path logs in with authPageConfig built there.
         initAuthPage();
         preLogin();
     }
@@ -89,8 +89,8 @@ public class LoginAuthHelper implements HandlerAction {
                 // always cached in UserManager.
                 if (code == 0 && info.length > 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
-                    List<String> data = JSON.parseArray(obj.getString("avatar"), String.class);
-                    UserManager.getInstance().setLoginAvatarList(data);
+                    List<String> avatars = JSON.parseArray(obj.getString("avatar"), String.class);
+                    UserManager.getInstance().setLoginAvatarList(avatars);
                     // The adapter is filled only while it is still empty, so avatars already shown
                     // from the cache are not swapped out.
                     if (avatarAdapter != null && (avatarAdapter.getData() == null || avatarAdapter.getData().isEmpty())) {
@@ -126,7 +126,7 @@ public class LoginAuthHelper implements HandlerAction {
      * 一键登陆
      */
     private void oneClickLogin() {
-        OneLoginSdk.getInstance().login(activity, new AuthPageListener(this), authHelper);
+        OneLoginSdk.getInstance().login(activity, new AuthPageListener(this), authPageConfig);
     }
 
     /**
@@ -169,9 +169,9 @@ public class LoginAuthHelper implements HandlerAction {
             // A new registration goes to gender selection with the reg token. No login info is
             // stored on this path.
             if (regObj.getIntValue("isNewreg") == 1) {
-                String uid = regObj.getString("token");
+                String regToken = regObj.getString("token");
                 releaseAuth();
-                LoginSelectGenderActivity.forward(activity, uid);
+                LoginSelectGenderActivity.forward(activity, regToken);
             } else {
                 JSONObject userinfoObject = JSON.parseObject(obj.getString("userinfo"));
                 String uid = userinfoObject.getString("id");
@@ -262,7 +262,7 @@ public class LoginAuthHelper implements HandlerAction {
         builderInfo.setPrivacyNavReturnBackClauseLayoutResID(R.layout.tx_title_layout);//二级隐私条款页返回按钮的样式
         builderInfo.setAutoClosAuthPage(false);//一键登陆成功或用户主动点击取消时默认不关闭认证页面，等自己处理完逻辑后手动关闭
         builderInfo.setAppLanguageType(0);
-        authHelper = builderInfo.build();
+        authPageConfig = builderInfo.build();
     }
 
     protected void releaseAuth() {
@@ -282,17 +282,17 @@ public class LoginAuthHelper implements HandlerAction {
         OneLoginSdk.getInstance().closeOauthPage();
     }
 
-    private View createAuthView(Context c, int layoutId) {
-        RelativeLayout customView = new RelativeLayout(c);//创建父布局
-        RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+    private View createAuthView(Context context, int layoutId) {
+        RelativeLayout customView = new RelativeLayout(context);//创建父布局
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        customView.setLayoutParams(ps);
+        customView.setLayoutParams(params);
 
         // Inflated against customView only for layout params. attachToRoot is false, so
         // contentView alone is returned and customView is dropped.
-        RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(c).inflate(layoutId, customView, false);
+        RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, customView, false);
         TextView oauthText = contentView.findViewById(R.id.cmcc_ouath_state_text);
-        String operatorType = OneLoginSdk.getInstance().getOperatorType(c);
+        String operatorType = OneLoginSdk.getInstance().getOperatorType(context);
         // 按运营商类型显示认证服务提供方
         switch (operatorType) {
             case "1":
