@@ -33,9 +33,9 @@ public final class AvatarDialog extends BaseDialog.Builder<AvatarDialog> {
         findViewById(R.id.dialog_close).setOnClickListener(this::onCloseClick);
         findViewById(R.id.upload_real_avatar).setOnClickListener(this::onUploadClick);
 
-        avatarView = (RatioImageView) findViewById(R.id.avatar);
+        avatarView = findViewById(R.id.avatar);
 
-        avatarTipView = (ImageView) findViewById(R.id.avatar_tip);
+        avatarTipView = findViewById(R.id.avatar_tip);
 
         // getSax() == 1 selects ic_avatar_nan; every other value selects ic_avatar_nv.
         avatarTipView.setImageDrawable(getDrawable(UserManager.getInstance().getSax() == 1 ?  R.mipmap.ic_avatar_nan: R.mipmap.ic_avatar_nv));
