@@ -117,28 +117,28 @@ public class ServerApi {
                             // read below, and it is also the raw string cached at the end.
                             JSONObject obj = JSON.parseObject(info[0]);
                             UserBean bean = JSON.toJavaObject(obj, UserBean.class);
-                            UserManager instance = UserManager.getInstance();
+                            UserManager userManager = UserManager.getInstance();
                             // The flags and prices below are still applied from obj when the bean
                             // conversion yields null; only setUserBean is skipped.
                             if (bean != null) {
-                                instance.setUserBean(bean);
+                                userManager.setUserBean(bean);
                             }
-                            instance.setPriceVideo(obj.getString("video_value"));
-                            instance.setPriceVoice(obj.getString("voice_value"));
-                            instance.setPriceText(obj.getString("text_value"));
+                            userManager.setPriceVideo(obj.getString("video_value"));
+                            userManager.setPriceVoice(obj.getString("voice_value"));
+                            userManager.setPriceText(obj.getString("text_value"));
                             // Each switch is true only when the field equals 1. A missing field
                             // reads as 0 through getIntValue, so it becomes false.
-                            instance.setUserSwitchDisturb(obj.getIntValue("isdisturb") == 1);
-                            instance.setUserSwitchVideo(obj.getIntValue("isvideo") == 1);
-                            instance.setUserSwitchVoice(obj.getIntValue("isvoice") == 1);
-                            instance.setLogoutIng(obj.getIntValue("isLogoutIng") == 1);
-                            instance.setShowSignIn(obj.getIntValue("isShowSignIn") == 1);
-                            instance.setShowSignInNew(obj.getIntValue("is_sgin_next") == 1);
-                            instance.setNanMatchCount(obj.getString("nan_match_count"));
-                            instance.setNvWhite(obj.getIntValue("is_nvwhite") == 1);
+                            userManager.setUserSwitchDisturb(obj.getIntValue("isdisturb") == 1);
+                            userManager.setUserSwitchVideo(obj.getIntValue("isvideo") == 1);
+                            userManager.setUserSwitchVoice(obj.getIntValue("isvoice") == 1);
+                            userManager.setLogoutIng(obj.getIntValue("isLogoutIng") == 1);
+                            userManager.setShowSignIn(obj.getIntValue("isShowSignIn") == 1);
+                            userManager.setShowSignInNew(obj.getIntValue("is_sgin_next") == 1);
+                            userManager.setNanMatchCount(obj.getString("nan_match_count"));
+                            userManager.setNvWhite(obj.getIntValue("is_nvwhite") == 1);
                             // Unlike the 0/1 flags around it, isvip is read as a boolean value.
-                            instance.setVip(obj.getBoolean("isvip"));
-                            instance.setUserItemList(obj.getString("list"));
+                            userManager.setVip(obj.getBoolean("isvip"));
+                            userManager.setUserItemList(obj.getString("list"));
                             UserManager.getInstance().setSax(obj.getIntValue("sex"));
                             UserManager.getInstance().setAuthentication(obj.getIntValue("isauth"));
                             // Inverted: the stored value is false only when is_initialCharge is 1.
@@ -382,8 +382,8 @@ public class ServerApi {
                 .execute(callback);
     }
 
-    public static void GreetingText(String Content, HttpCallback callback) {
-        CreateGreeting(Content,1,"",0,callback);
+    public static void GreetingText(String content, HttpCallback callback) {
+        CreateGreeting(content,1,"",0,callback);
     }
 
     public static void GreetingVoice(String voiceUrl, String text, int voiceLength, HttpCallback callback) {
@@ -463,11 +463,10 @@ public class ServerApi {
     /**
      * 注册
      */
-    public static void enroll(String name, int sex, String vcode, String birthday, HttpCallback callback) {
-        // The value passed as name is sent under the "token" key. code is added only when vcode is
-        // non-empty.
+    public static void enroll(String token, int sex, String vcode, String birthday, HttpCallback callback) {
+        // code is added only when vcode is non-empty.
         HttpParams params = new HttpParams();
-        params.put("token", name);
+        params.put("token", token);
         params.put("sex", sex);
         params.put("birthday", birthday);
         if (!TextUtil.isEmpty(vcode)) {
@@ -481,11 +480,11 @@ public class ServerApi {
     /**
      * 一键登录
      */
-    public static void OneClickLogin(String token, String usertoken, HttpCallback callback) {
-        // usertoken is sent under the "carrier" key, not "usertoken".
+    public static void OneClickLogin(String token, String operator, HttpCallback callback) {
+        // operator is sent under the "carrier" key.
         HttpClient.getInstance().get("Login.OnClickUserLogin","Login.OnClickUserLogin")
                 .params("token",token)
-                .params("carrier",usertoken)
+                .params("carrier",operator)
                 .execute(callback);
     }
 
@@ -591,12 +590,11 @@ public class ServerApi {
     /**
      * 收益记录
      */
-    public static void profitList(String liveUid, int p, HttpCallback callback) {
-        // liveUid is sent as "type", not as a user id field.
+    public static void profitList(String type, int p, HttpCallback callback) {
         HttpClient.getInstance()
                 .get("Home.profitList", "profitList")
                 .params("uid", UserManager.getInstance().getUid())
-                .params("type", liveUid)
+                .params("type", type)
                 .params("p", p)
                 .execute(callback);
     }
@@ -604,12 +602,11 @@ public class ServerApi {
     /**
      * 私聊扣费历史
      */
-    public static void consumeList(String liveUid, int p, HttpCallback callback) {
-        // As with profitList, liveUid is sent under the "type" key.
+    public static void consumeList(String type, int p, HttpCallback callback) {
         HttpClient.getInstance()
                 .get("Home.consumeList", "consumeList")
                 .params("uid", UserManager.getInstance().getUid())
-                .params("type", liveUid)
+                .params("type", type)
                 .params("p", p)
                 .execute(callback);
     }
@@ -766,12 +763,11 @@ public class ServerApi {
      * 批量上传图片
      */
     public static void batchPhoto(String list, HttpCallback callback) {
-        String uid = UserManager.getInstance().getUid();
         // Retries are set to 0 for this request, so a failed batch reaches the callback instead of
         // being sent again.
         HttpClient.getInstance()
                 .get("photo.batchPhoto", "photo.batchPhoto")
-                .params("uid", uid)
+                .params("uid", UserManager.getInstance().getUid())
                 .params("token", UserManager.getInstance().getToken())
                 .params("thumb", list)
                 .retryCount(0)
@@ -991,34 +987,33 @@ public class ServerApi {
     /**
      * 修改密码验证
      */
-    public static void validatePassword(String id, HttpCallback callback) {
-        // The id argument is sent as "passwd".
+    public static void validatePassword(String password, HttpCallback callback) {
         HttpClient.getInstance().get("Youngsters.validatePassword", "Youngsters.validatePassword")
                 .params("uid", UserManager.getInstance().getUid())
                 .params("token", UserManager.getInstance().getToken())
-                .params("passwd", id)
+                .params("passwd", password)
                 .execute(callback);
     }
 
     /**
      * 修改密码
      */
-    public static void setPassword(String id, HttpCallback callback) {
+    public static void setPassword(String password, HttpCallback callback) {
         HttpClient.getInstance().get("Youngsters.setPassword", "Youngsters.setPassword")
                 .params("uid", UserManager.getInstance().getUid())
                 .params("token", UserManager.getInstance().getToken())
-                .params("passwd", id)
+                .params("passwd", password)
                 .execute(callback);
     }
 
     /**
      * 青少年模式验证密码
      */
-    public static void closeMode(String id, HttpCallback callback) {
+    public static void closeMode(String password, HttpCallback callback) {
         HttpClient.getInstance().get("Youngsters.closeMode", "Youngsters.closeMode")
                 .params("uid", UserManager.getInstance().getUid())
                 .params("token", UserManager.getInstance().getToken())
-                .params("passwd", id)
+                .params("passwd", password)
                 .execute(callback);
     }
 
