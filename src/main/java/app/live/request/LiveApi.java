@@ -25,11 +25,11 @@ public class LiveApi {
 
     //聊天，主播向观众发起通话
     public static void chatAncToAudStart2(String touid, int type, HttpCallback httpCallback) {
-        // Delegates with isMath 0, so this overload always sends is_match=0.
+        // Delegates with isMatch 0, so this overload always sends is_match=0.
         chatAncToAudStart2(touid, type, 0, httpCallback);
     }
 
-    public static void chatAncToAudStart2(String touid, int type, int isMath, HttpCallback httpCallback) {
+    public static void chatAncToAudStart2(String touid, int type, int isMatch, HttpCallback httpCallback) {
         // uid and token are read once so the signed string and the sent params hold the same
         // values.
         String uid = UserManager.getInstance().getUid();
@@ -41,25 +41,25 @@ public class LiveApi {
         String sign = MD5Util.getMD5(key);
         // is_match is sent but is not part of the signed string. Each empty boolean array passes
         // no replace flag to params, so the library default applies.
-        GetRequest getRequest = (GetRequest) HttpClient.getInstance().get("Live.AnchorLaunch", "chatAncToAudStart2").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("touid", touid, new boolean[0]).params("type", type, new boolean[0]).params("sign", sign, new boolean[0]).params("is_match", isMath, new boolean[0]);
+        GetRequest getRequest = (GetRequest) HttpClient.getInstance().get("Live.AnchorLaunch", "chatAncToAudStart2").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("touid", touid, new boolean[0]).params("type", type, new boolean[0]).params("sign", sign, new boolean[0]).params("is_match", isMatch, new boolean[0]);
         getRequest.execute(httpCallback);
     }
 
     //聊天，观众向主播发起通话，检查直播状态
     public static void chatAudToAncStart(String liveUid, int type, HttpCallback callback) {
-        // Delegates with isMath 0.
+        // Delegates with isMatch 0.
         chatAudToAncStart(liveUid, type, 0, callback);
     }
 
-    public static void chatAudToAncStart(String liveUid, int type, int isMath, HttpCallback callback) {
+    public static void chatAudToAncStart(String liveUid, int type, int isMatch, HttpCallback callback) {
         String uid = UserManager.getInstance().getUid();
         String token = UserManager.getInstance().getToken();
         // Same signing scheme as chatAncToAudStart2, with liveuid in place of touid; the keys stay
         // in alphabetical order.
         String key = StringUtil.contact("liveuid=", liveUid, "&token=", token, "&type=", String.valueOf(type), "&uid=", uid, "&", "YOUR_SIGN_KEY");
         String sign = MD5Util.getMD5(key);
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Live.Checklive", "chatAudToAncStart").params("uid", uid, new boolean[0]).params("token", token, new boolean[0])).params("is_match", isMath, new boolean[0])).params("liveuid", liveUid, new boolean[0])).params("type", type, new boolean[0]))
-                .params("sign", sign, new boolean[0])).params("is_match", isMath,new boolean[0]);
+        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Live.Checklive", "chatAudToAncStart").params("uid", uid, new boolean[0]).params("token", token, new boolean[0])).params("is_match", isMatch, new boolean[0])).params("liveuid", liveUid, new boolean[0])).params("type", type, new boolean[0]))
+                .params("sign", sign, new boolean[0])).params("is_match", isMatch,new boolean[0]);
         getRequest.execute(callback);
     }
 
@@ -107,9 +107,9 @@ public class LiveApi {
         getRequest.execute(httpCallback);
     }
 
-    public static void getGiftList(HttpCallback getCallback) {
+    public static void getGiftList(HttpCallback httpCallback) {
         // Defaults are gift type 0 and touid "0", passed as a string.
-        getGiftList(0, "0", getCallback);
+        getGiftList(0, "0", httpCallback);
     }
 
     //发送礼物
