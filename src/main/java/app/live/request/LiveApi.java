@@ -1,6 +1,5 @@
 package app.live.request;
 
-import com.lzy.okgo.request.GetRequest;
 import com.qualerel.common.http.CommonHttpUtil;
 import com.qualerel.common.http.HttpCallback;
 import com.qualerel.common.http.HttpClient;
@@ -41,8 +40,7 @@ public class LiveApi {
         String sign = MD5Util.getMD5(key);
         // is_match is sent but is not part of the signed string. Each empty boolean array passes
         // no replace flag to params, so the library default applies.
-        GetRequest getRequest = (GetRequest) HttpClient.getInstance().get("Live.AnchorLaunch", "chatAncToAudStart2").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("touid", touid, new boolean[0]).params("type", type, new boolean[0]).params("sign", sign, new boolean[0]).params("is_match", isMatch, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Live.AnchorLaunch", "chatAncToAudStart2").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("touid", touid, new boolean[0]).params("type", type, new boolean[0]).params("sign", sign, new boolean[0]).params("is_match", isMatch, new boolean[0]).execute(httpCallback);
     }
 
     //聊天，观众向主播发起通话，检查直播状态
@@ -58,9 +56,9 @@ public class LiveApi {
         // in alphabetical order.
         String key = StringUtil.contact("liveuid=", liveUid, "&token=", token, "&type=", String.valueOf(type), "&uid=", uid, "&", "YOUR_SIGN_KEY");
         String sign = MD5Util.getMD5(key);
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Live.Checklive", "chatAudToAncStart").params("uid", uid, new boolean[0]).params("token", token, new boolean[0])).params("is_match", isMatch, new boolean[0])).params("liveuid", liveUid, new boolean[0])).params("type", type, new boolean[0]))
-                .params("sign", sign, new boolean[0])).params("is_match", isMatch,new boolean[0]);
-        getRequest.execute(callback);
+        HttpClient.getInstance().get("Live.Checklive", "chatAudToAncStart").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("is_match", isMatch, new boolean[0]).params("liveuid", liveUid, new boolean[0]).params("type", type, new boolean[0])
+                .params("sign", sign, new boolean[0]).params("is_match", isMatch,new boolean[0])
+                .execute(callback);
     }
 
     //观众预约主播
@@ -71,13 +69,13 @@ public class LiveApi {
         String token = UserManager.getInstance().getToken();
         String key = StringUtil.contact("liveuid=", liveUid, "&token=", token, "&type=", String.valueOf(type), "&uid=", uid, "&", "YOUR_SIGN_KEY");
         String sign = MD5Util.getMD5(key);
-        GetRequest getRequest = ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Subscribe.SetSubscribe", "audSubscribeAnc")
-                .params("uid", uid, new boolean[0]))
-                .params("token", token, new boolean[0]))
-                .params("liveuid", liveUid, new boolean[0]))
-                .params("type", type, new boolean[0]))
-                .params("sign", sign, new boolean[0]));
-        getRequest.execute(CommonHttpUtil.NO_CALLBACK);
+        HttpClient.getInstance().get("Subscribe.SetSubscribe", "audSubscribeAnc")
+                .params("uid", uid, new boolean[0])
+                .params("token", token, new boolean[0])
+                .params("liveuid", liveUid, new boolean[0])
+                .params("type", type, new boolean[0])
+                .params("sign", sign, new boolean[0])
+                .execute(CommonHttpUtil.NO_CALLBACK);
     }
 
     //聊天时检查状态
@@ -88,23 +86,23 @@ public class LiveApi {
         // here.
         String key = StringUtil.contact("token=", token, "&touid=", touid, "&uid=", uid, "&", "YOUR_SIGN_KEY");
         String sign = MD5Util.getMD5(key);
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Live.Checkstatus", "checkChatStatus")
-                .params("uid", uid, new boolean[0]))
-                .params("token", token, new boolean[0]))
-                .params("touid", touid, new boolean[0]))
-                .params("sign", sign, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Live.Checkstatus", "checkChatStatus")
+                .params("uid", uid, new boolean[0])
+                .params("token", token, new boolean[0])
+                .params("touid", touid, new boolean[0])
+                .params("sign", sign, new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取礼物列表
     public static void getGiftList(int giftType, String touid, HttpCallback httpCallback) {
         // Unlike the calls above, this request and those below carry no sign, only uid and token.
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Gift.getGiftList", "getGiftList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("touid", touid, new boolean[0]))
-                .params("type", giftType, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Gift.getGiftList", "getGiftList")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("touid", touid, new boolean[0])
+                .params("type", giftType, new boolean[0])
+                .execute(httpCallback);
     }
 
     public static void getGiftList(HttpCallback httpCallback) {
@@ -120,100 +118,100 @@ public class LiveApi {
 
     //发送礼物
     public static void sendGift(String touid, String giftId, int giftCount, String liveUid, int type, HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance()
-                .get("Gift.SendGift", "sendGift").params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("liveuid", liveUid, new boolean[0]))
-                .params("showid", touid, new boolean[0]))
-                .params("giftid", giftId, new boolean[0]))
-                .params("nums", giftCount, new boolean[0]))
-                .params("type", type, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance()
+                .get("Gift.SendGift", "sendGift").params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("liveuid", liveUid, new boolean[0])
+                .params("showid", touid, new boolean[0])
+                .params("giftid", giftId, new boolean[0])
+                .params("nums", giftCount, new boolean[0])
+                .params("type", type, new boolean[0])
+                .execute(httpCallback);
     }
 
     //验证与用户的聊天功能
     public static void checkIm(String touid, HttpCallback httpCallback) {
         // The text-free variant; the overload below adds a text param to the same action.
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Im.Check", "checkIm")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("touid", touid, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Im.Check", "checkIm")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("touid", touid, new boolean[0])
+                .execute(httpCallback);
     }
 
     //验证与用户的聊天功能,发消息带text
     public static void checkIm(String touid, String text, HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Im.Check", "checkIm")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("touid", touid, new boolean[0]))
-                .params("text", text, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Im.Check", "checkIm")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("touid", touid, new boolean[0])
+                .params("text", text, new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取未读消息数量
     public static void getUnreadNumber(HttpCallback httpCallback) {
         // Takes no paging param; only uid and token are sent.
-        GetRequest getRequest = (GetRequest) ((GetRequest) HttpClient.getInstance().get("Im.getUnreadNumber", "Im.getUnreadNumber")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Im.getUnreadNumber", "Im.getUnreadNumber")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取系统消息列表
     public static void getSystemMessageList(int p, HttpCallback httpCallback) {
         // p is forwarded unchanged, with no range check here.
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Im.GetSysNotice", "getSystemMessageList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("p", p, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Im.GetSysNotice", "getSystemMessageList")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("p", p, new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取关注列表
     public static void getBeckoningList(int p, HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Fans.GetBeckoningList", "Fans.GetBeckoningList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("p", p, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Fans.GetBeckoningList", "Fans.GetBeckoningList")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("p", p, new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取粉丝列表
     public static void getFansList(int p, HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Fans.GetFansList", "Fans.GetFansList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("p", p, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Fans.GetFansList", "Fans.GetFansList")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("p", p, new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取粉丝列表
     public static void getFansList(int p, int online, int timeorder, HttpCallback httpCallback) {
         // online and timeorder are forwarded without validation, alongside the page p.
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Fans.GetFansList", "Fans.GetFansList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("online", online, new boolean[0]))
-                .params("timeorder", timeorder, new boolean[0]))
-                .params("p", p, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Fans.GetFansList", "Fans.GetFansList")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("online", online, new boolean[0])
+                .params("timeorder", timeorder, new boolean[0])
+                .params("p", p, new boolean[0])
+                .execute(httpCallback);
     }
 
     //发消息进行计费
     public static void chargeSendIm(HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) HttpClient.getInstance().get("Im.BuyIm", "chargeSendIm")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Im.BuyIm", "chargeSendIm")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取抽奖规则
     public static void getLotteryRule(HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) HttpClient.getInstance().get("Lottery.LotteryRule", "Lottery.LotteryRule")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Lottery.LotteryRule", "Lottery.LotteryRule")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .execute(httpCallback);
     }
 
     /**
@@ -221,58 +219,58 @@ public class LiveApi {
      */
 
     public static void isFreeVideo(String touid, HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("user.isFreeVideo", "user.isFreeVideo")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("touid", touid, new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("user.isFreeVideo", "user.isFreeVideo")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("touid", touid, new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取正在通话
     public static void getCalling(String toUid, String showid, HttpCallback callback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Live.checkcExisConversation", "Live.checkcExisConversation")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("touid", toUid, new boolean[0]))
-                .params("showid", showid, new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]);
-        getRequest.execute(callback);
+        HttpClient.getInstance().get("Live.checkcExisConversation", "Live.checkcExisConversation")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("touid", toUid, new boolean[0])
+                .params("showid", showid, new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .execute(callback);
     }
 
     //获取代理列表
     public static void getAgentList(int p, HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("agent.getAgentList", "agent.getAgentList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("p", p, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("agent.getAgentList", "agent.getAgentList")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("p", p, new boolean[0])
+                .execute(httpCallback);
     }
 
     //获取im用户信息
     public static void getImUserInfo(String targets, HttpCallback httpCallback) {
         // targets goes out as a single uids value; any joining of several ids has to happen before
         // this call.
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Im.GetMultiInfo", "getImUserInfo")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("uids", targets, new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Im.GetMultiInfo", "getImUserInfo")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("uids", targets, new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .execute(httpCallback);
     }
 
     //录制视频
     public static void getVideoRecording(int p, HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Live.VideoRecording", "Live.VideoRecording")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("p", p, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Live.VideoRecording", "Live.VideoRecording")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("p", p, new boolean[0])
+                .execute(httpCallback);
     }
 
     public static void newVideoRecording(int p, HttpCallback httpCallback) {
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Live.newVideoRecording", "Live.newVideoRecording")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("p", p, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Live.newVideoRecording", "Live.newVideoRecording")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("p", p, new boolean[0])
+                .execute(httpCallback);
     }
 
     /**
@@ -280,10 +278,10 @@ public class LiveApi {
      */
     public static void getImInitialCharge() {
         // Result and errors are dropped because NO_CALLBACK is passed.
-        GetRequest getRequest = (GetRequest) ((GetRequest) HttpClient.getInstance().get("im.initialCharge", "im.initialCharge")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]);
-        getRequest.execute(CommonHttpUtil.NO_CALLBACK);
+        HttpClient.getInstance().get("im.initialCharge", "im.initialCharge")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .execute(CommonHttpUtil.NO_CALLBACK);
     }
 
     /**
@@ -291,11 +289,11 @@ public class LiveApi {
      */
     public static void getUserLookList(int p, HttpCallback httpCallback) {
         // Paged like the other list calls; p is sent as given.
-        GetRequest getRequest = (GetRequest) ((GetRequest) ((GetRequest) HttpClient.getInstance().get("Im.userLookList", "Im.userLookList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0]))
-                .params("token", UserManager.getInstance().getToken(), new boolean[0]))
-                .params("p", p, new boolean[0]);
-        getRequest.execute(httpCallback);
+        HttpClient.getInstance().get("Im.userLookList", "Im.userLookList")
+                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
+                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("p", p, new boolean[0])
+                .execute(httpCallback);
 
     }
 
