@@ -38,9 +38,8 @@ public class LiveApi {
         // alphabetical place, or the sign no longer matches the sent fields.
         String key = StringUtil.contact("token=", token, "&touid=", touid, "&type=", String.valueOf(type), "&uid=", uid, "&", "YOUR_SIGN_KEY");
         String sign = MD5Util.getMD5(key);
-        // is_match is sent but is not part of the signed string. Each empty boolean array passes
-        // no replace flag to params, so the library default applies.
-        HttpClient.getInstance().get("Live.AnchorLaunch", "chatAncToAudStart2").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("touid", touid, new boolean[0]).params("type", type, new boolean[0]).params("sign", sign, new boolean[0]).params("is_match", isMatch, new boolean[0]).execute(httpCallback);
+        // is_match is sent but is not part of the signed string.
+        HttpClient.getInstance().get("Live.AnchorLaunch", "chatAncToAudStart2").params("uid", uid).params("token", token).params("touid", touid).params("type", type).params("sign", sign).params("is_match", isMatch).execute(httpCallback);
     }
 
     //聊天，观众向主播发起通话，检查直播状态
@@ -56,8 +55,8 @@ public class LiveApi {
         // in alphabetical order.
         String key = StringUtil.contact("liveuid=", liveUid, "&token=", token, "&type=", String.valueOf(type), "&uid=", uid, "&", "YOUR_SIGN_KEY");
         String sign = MD5Util.getMD5(key);
-        HttpClient.getInstance().get("Live.Checklive", "chatAudToAncStart").params("uid", uid, new boolean[0]).params("token", token, new boolean[0]).params("is_match", isMatch, new boolean[0]).params("liveuid", liveUid, new boolean[0]).params("type", type, new boolean[0])
-                .params("sign", sign, new boolean[0]).params("is_match", isMatch,new boolean[0])
+        HttpClient.getInstance().get("Live.Checklive", "chatAudToAncStart").params("uid", uid).params("token", token).params("is_match", isMatch).params("liveuid", liveUid).params("type", type)
+                .params("sign", sign).params("is_match", isMatch)
                 .execute(callback);
     }
 
@@ -70,11 +69,11 @@ public class LiveApi {
         String key = StringUtil.contact("liveuid=", liveUid, "&token=", token, "&type=", String.valueOf(type), "&uid=", uid, "&", "YOUR_SIGN_KEY");
         String sign = MD5Util.getMD5(key);
         HttpClient.getInstance().get("Subscribe.SetSubscribe", "audSubscribeAnc")
-                .params("uid", uid, new boolean[0])
-                .params("token", token, new boolean[0])
-                .params("liveuid", liveUid, new boolean[0])
-                .params("type", type, new boolean[0])
-                .params("sign", sign, new boolean[0])
+                .params("uid", uid)
+                .params("token", token)
+                .params("liveuid", liveUid)
+                .params("type", type)
+                .params("sign", sign)
                 .execute(CommonHttpUtil.NO_CALLBACK);
     }
 
@@ -87,10 +86,10 @@ public class LiveApi {
         String key = StringUtil.contact("token=", token, "&touid=", touid, "&uid=", uid, "&", "YOUR_SIGN_KEY");
         String sign = MD5Util.getMD5(key);
         HttpClient.getInstance().get("Live.Checkstatus", "checkChatStatus")
-                .params("uid", uid, new boolean[0])
-                .params("token", token, new boolean[0])
-                .params("touid", touid, new boolean[0])
-                .params("sign", sign, new boolean[0])
+                .params("uid", uid)
+                .params("token", token)
+                .params("touid", touid)
+                .params("sign", sign)
                 .execute(httpCallback);
     }
 
@@ -98,10 +97,10 @@ public class LiveApi {
     public static void getGiftList(int giftType, String touid, HttpCallback httpCallback) {
         // Unlike the calls above, this request and those below carry no sign, only uid and token.
         HttpClient.getInstance().get("Gift.getGiftList", "getGiftList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("touid", touid, new boolean[0])
-                .params("type", giftType, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("touid", touid)
+                .params("type", giftType)
                 .execute(httpCallback);
     }
 
@@ -119,13 +118,13 @@ public class LiveApi {
     //发送礼物
     public static void sendGift(String touid, String giftId, int giftCount, String liveUid, int type, HttpCallback httpCallback) {
         HttpClient.getInstance()
-                .get("Gift.SendGift", "sendGift").params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("liveuid", liveUid, new boolean[0])
-                .params("showid", touid, new boolean[0])
-                .params("giftid", giftId, new boolean[0])
-                .params("nums", giftCount, new boolean[0])
-                .params("type", type, new boolean[0])
+                .get("Gift.SendGift", "sendGift").params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("liveuid", liveUid)
+                .params("showid", touid)
+                .params("giftid", giftId)
+                .params("nums", giftCount)
+                .params("type", type)
                 .execute(httpCallback);
     }
 
@@ -133,19 +132,19 @@ public class LiveApi {
     public static void checkIm(String touid, HttpCallback httpCallback) {
         // The text-free variant; the overload below adds a text param to the same action.
         HttpClient.getInstance().get("Im.Check", "checkIm")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("touid", touid, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("touid", touid)
                 .execute(httpCallback);
     }
 
     //验证与用户的聊天功能,发消息带text
     public static void checkIm(String touid, String text, HttpCallback httpCallback) {
         HttpClient.getInstance().get("Im.Check", "checkIm")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("touid", touid, new boolean[0])
-                .params("text", text, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("touid", touid)
+                .params("text", text)
                 .execute(httpCallback);
     }
 
@@ -153,8 +152,8 @@ public class LiveApi {
     public static void getUnreadNumber(HttpCallback httpCallback) {
         // Takes no paging param; only uid and token are sent.
         HttpClient.getInstance().get("Im.getUnreadNumber", "Im.getUnreadNumber")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
                 .execute(httpCallback);
     }
 
@@ -162,27 +161,27 @@ public class LiveApi {
     public static void getSystemMessageList(int p, HttpCallback httpCallback) {
         // p is forwarded unchanged, with no range check here.
         HttpClient.getInstance().get("Im.GetSysNotice", "getSystemMessageList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("p", p, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("p", p)
                 .execute(httpCallback);
     }
 
     //获取关注列表
     public static void getBeckoningList(int p, HttpCallback httpCallback) {
         HttpClient.getInstance().get("Fans.GetBeckoningList", "Fans.GetBeckoningList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("p", p, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("p", p)
                 .execute(httpCallback);
     }
 
     //获取粉丝列表
     public static void getFansList(int p, HttpCallback httpCallback) {
         HttpClient.getInstance().get("Fans.GetFansList", "Fans.GetFansList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("p", p, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("p", p)
                 .execute(httpCallback);
     }
 
@@ -190,27 +189,27 @@ public class LiveApi {
     public static void getFansList(int p, int online, int timeorder, HttpCallback httpCallback) {
         // online and timeorder are forwarded without validation, alongside the page p.
         HttpClient.getInstance().get("Fans.GetFansList", "Fans.GetFansList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("online", online, new boolean[0])
-                .params("timeorder", timeorder, new boolean[0])
-                .params("p", p, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("online", online)
+                .params("timeorder", timeorder)
+                .params("p", p)
                 .execute(httpCallback);
     }
 
     //发消息进行计费
     public static void chargeSendIm(HttpCallback httpCallback) {
         HttpClient.getInstance().get("Im.BuyIm", "chargeSendIm")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
                 .execute(httpCallback);
     }
 
     //获取抽奖规则
     public static void getLotteryRule(HttpCallback httpCallback) {
         HttpClient.getInstance().get("Lottery.LotteryRule", "Lottery.LotteryRule")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
                 .execute(httpCallback);
     }
 
@@ -220,28 +219,28 @@ public class LiveApi {
 
     public static void isFreeVideo(String touid, HttpCallback httpCallback) {
         HttpClient.getInstance().get("user.isFreeVideo", "user.isFreeVideo")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("touid", touid, new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("touid", touid)
+                .params("token", UserManager.getInstance().getToken())
                 .execute(httpCallback);
     }
 
     //获取正在通话
     public static void getCalling(String toUid, String showid, HttpCallback callback) {
         HttpClient.getInstance().get("Live.checkcExisConversation", "Live.checkcExisConversation")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("touid", toUid, new boolean[0])
-                .params("showid", showid, new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("touid", toUid)
+                .params("showid", showid)
+                .params("token", UserManager.getInstance().getToken())
                 .execute(callback);
     }
 
     //获取代理列表
     public static void getAgentList(int p, HttpCallback httpCallback) {
         HttpClient.getInstance().get("agent.getAgentList", "agent.getAgentList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("p", p, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("p", p)
                 .execute(httpCallback);
     }
 
@@ -250,26 +249,26 @@ public class LiveApi {
         // targets goes out as a single uids value; any joining of several ids has to happen before
         // this call.
         HttpClient.getInstance().get("Im.GetMultiInfo", "getImUserInfo")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("uids", targets, new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("uids", targets)
+                .params("token", UserManager.getInstance().getToken())
                 .execute(httpCallback);
     }
 
     //录制视频
     public static void getVideoRecording(int p, HttpCallback httpCallback) {
         HttpClient.getInstance().get("Live.VideoRecording", "Live.VideoRecording")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("p", p, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("p", p)
                 .execute(httpCallback);
     }
 
     public static void newVideoRecording(int p, HttpCallback httpCallback) {
         HttpClient.getInstance().get("Live.newVideoRecording", "Live.newVideoRecording")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("p", p, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("p", p)
                 .execute(httpCallback);
     }
 
@@ -279,8 +278,8 @@ public class LiveApi {
     public static void getImInitialCharge() {
         // Result and errors are dropped because NO_CALLBACK is passed.
         HttpClient.getInstance().get("im.initialCharge", "im.initialCharge")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
                 .execute(CommonHttpUtil.NO_CALLBACK);
     }
 
@@ -290,9 +289,9 @@ public class LiveApi {
     public static void getUserLookList(int p, HttpCallback httpCallback) {
         // Paged like the other list calls; p is sent as given.
         HttpClient.getInstance().get("Im.userLookList", "Im.userLookList")
-                .params("uid", UserManager.getInstance().getUid(), new boolean[0])
-                .params("token", UserManager.getInstance().getToken(), new boolean[0])
-                .params("p", p, new boolean[0])
+                .params("uid", UserManager.getInstance().getUid())
+                .params("token", UserManager.getInstance().getToken())
+                .params("p", p)
                 .execute(httpCallback);
 
     }
