@@ -72,8 +72,8 @@ public class GreetingTextSettingsViewHolder extends AbsViewHolder implements Vie
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void init() {
-        recyclerView = (RecyclerView) findViewById(R.id.textRecyclerView);
-        addTextButton = (LinearLayout) findViewById(R.id.add_text_greeting);
+        recyclerView = findViewById(R.id.textRecyclerView);
+        addTextButton = findViewById(R.id.add_text_greeting);
 
         addTextButton.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

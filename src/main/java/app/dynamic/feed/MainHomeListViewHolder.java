@@ -90,9 +90,9 @@ public class MainHomeListViewHolder extends BaseViewHolder
 
     @Override
     public void init() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        statusLayout = (StatusLayout) findViewById(R.id.hl_status_hint);
-        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_list);
+        refreshLayout = findViewById(R.id.rl_status_refresh);
+        statusLayout = findViewById(R.id.hl_status_hint);
+        recyclerView = findViewById(R.id.rv_list);
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration (mContext, 0, 2.0F, 2.0F);
         itemDecoration.setOnlySetItemOffsetsButNoDraw(true);
         recyclerView.addItemDecoration(itemDecoration);

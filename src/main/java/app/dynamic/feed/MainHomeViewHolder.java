@@ -183,8 +183,8 @@ public class MainHomeViewHolder extends TabbedViewHolder implements View.OnClick
         setTitleBar(findViewById(R.id.home_title));
         filterButton = findViewById(R.id.btn_filter);
         filterButton.setOnClickListener(this);
-        videoStatusText = (TextView) findViewById(R.id.in_speed_matching);
-        voiceStatusText = (TextView) findViewById(R.id.listen_to_fate);
+        videoStatusText = findViewById(R.id.in_speed_matching);
+        voiceStatusText = findViewById(R.id.listen_to_fate);
         findViewById(R.id.video_matching).setOnClickListener(this::openVideoMatch);
         findViewById(R.id.voice_speed_dating).setOnClickListener(this::openVoiceMatch);
         findViewById(R.id.leading_up_points).setOnClickListener(this::openTaskCenter);
