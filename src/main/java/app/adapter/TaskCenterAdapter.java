@@ -70,7 +70,7 @@ public class TaskCenterAdapter extends BaseListAdapter<TaskCenterBean> {
         } else if (releaseDynamicKey.equals(key)) {
             DynamicPublishActivity.forward(getContext());
         } else if (listDynamicKey.equals(key)) {
-            MainActivity.forward(getContext(),false,2);
+            MainActivity.forward(getContext(),false,MainActivity.TAB_DYNAMIC);
         } else if (videoKey.equals(key)) {
             MatchAnchorActivity.forward(getContext(), 1);
         } else if (voiceKey.equals(key)) {

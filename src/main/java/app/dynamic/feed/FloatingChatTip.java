@@ -2,6 +2,7 @@ package app.dynamic.feed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ public class FloatingChatTip implements ViewProvider<View> {
      * The shorter constructors chain into the full one, filling in zero offsets and zero margins.
      */
     public FloatingChatTip(@LayoutRes int layoutId, ImUserBean imUser) {
-        this(layoutId, 17, imUser);
+        this(layoutId, Gravity.CENTER, imUser);
     }
 
     public FloatingChatTip(@LayoutRes int layoutId, int gravity, ImUserBean imUser) {
