@@ -123,9 +123,9 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean> {
 
     public interface ActionListener {
         /**
-         * The voice icon of a row was tapped; view_iv shows the AnimationDrawable.
+         * The voice icon of a row was tapped; voiceIcon shows the AnimationDrawable.
          */
-        void onVoiceClicks(ImageView view_iv, DynamicBean bean);
+        void onVoiceClicks(ImageView voiceIcon, DynamicBean bean);
 
         /**
          * A tap started the video of a row, so any voice clip should stop.

@@ -83,15 +83,15 @@ public class DynamicFeedFragment extends BaseViewHolder
     private boolean videoStarted;
     private boolean bannerBound;
 
-    public DynamicFeedFragment(Context c, ViewGroup parent, int type) {
-        this(c, parent, type, "");
+    public DynamicFeedFragment(Context context, ViewGroup parent, int type) {
+        this(context, parent, type, "");
     }
 
     /**
      * The shorter constructor passes an empty userId, which only mode 2 sends to the server.
      */
-    public DynamicFeedFragment(Context c, ViewGroup parent, int type, String userId) {
-        super(c, parent, type, userId);
+    public DynamicFeedFragment(Context context, ViewGroup parent, int type, String userId) {
+        super(context, parent, type, userId);
     }
 
     /**
@@ -108,9 +108,9 @@ public class DynamicFeedFragment extends BaseViewHolder
     }
 
     private void onBannerClick(Object data, int position) {
-        BannerBean bb = (BannerBean) data;
-        if (bb != null) {
-            String gotoUrl = bb.getLink();
+        BannerBean bannerBean = (BannerBean) data;
+        if (bannerBean != null) {
+            String gotoUrl = bannerBean.getLink();
             if (!TextUtils.isEmpty(gotoUrl))
                 WebViewActivity.forward(mContext, gotoUrl, false);
         }
@@ -163,7 +163,7 @@ public class DynamicFeedFragment extends BaseViewHolder
         }
         feedAdapter.setActionListener(new DynamicAdapter.ActionListener() {
             @Override
-            public void onVoiceClicks(ImageView view_iv, DynamicBean bean) {
+            public void onVoiceClicks(ImageView voiceIcon, DynamicBean bean) {
                 if (feedAdapter != null && !TextUtil.isEmpty(feedAdapter.getKey()))
                     VideoPlaybackManager.onPauseAll(feedAdapter.getKey());
                 if (playingDrawable != null) {
@@ -171,7 +171,7 @@ public class DynamicFeedFragment extends BaseViewHolder
                     playingDrawable.stop();
                 }
                 // Assumes the voice icon's drawable is an AnimationDrawable, or the cast throws.
-                playingDrawable = (AnimationDrawable) view_iv.getDrawable();
+                playingDrawable = (AnimationDrawable) voiceIcon.getDrawable();
                 // Tapping the clip that is already playing stops it and resets its icon, while any
                 // other tap restarts playback with the new clip.
                 if (voicePlayer != null && voicePlayer.isStarted() && voicePlayer.getmCurPath().equals(bean.getVoice())) {
@@ -211,7 +211,6 @@ public class DynamicFeedFragment extends BaseViewHolder
                 ViewGroup.MarginLayoutParams lp = (RecyclerView.LayoutParams) banner.getLayoutParams();
                 lp.setMargins(DpUtil.dp2px(16), DpUtil.dp2px(16), DpUtil.dp2px(16), 0);
                 banner.setLayoutParams(lp);
-                DynamicFeedFragment self = this;
                 // mContext must be a LifecycleOwner, or this cast throws.
                 banner.addBannerLifecycleObserver((LifecycleOwner) mContext)//添加生命周期观察者
                         .setAdapter(new BannerImageAdapter<BannerBean>(bannerList) {
@@ -220,8 +219,8 @@ public class DynamicFeedFragment extends BaseViewHolder
                                 ImgLoader.displayBean(DynamicFeedFragment.this.mContext, data.getImageUrl(), holder.imageView);
                             }
                         })
-                        .setOnBannerListener((data, i) -> {
-                            self.onBannerClick(data, i);
+                        .setOnBannerListener((data, position) -> {
+                            onBannerClick(data, position);
                         })
                         .setIndicator(new CircleIndicator(mContext));
             }
@@ -253,24 +252,24 @@ public class DynamicFeedFragment extends BaseViewHolder
                     isEmpty = false;
                 if (code == 0) {
                     if (info.length > 0) {
-                        List<DynamicBean> arrList = new ArrayList<DynamicBean>();
+                        List<DynamicBean> list = new ArrayList<DynamicBean>();
                         // Here each info entry is one item, and Arrays.toString joins them into
                         // JSON array text. For example, {"{a}","{b}"} becomes "[{a}, {b}]". The
                         // other modes send one object in info[0] with "slide" and "list" fields.
                         if (listType == 2) {
-                            arrList = JSON.parseArray(Arrays.toString(info), DynamicBean.class);
+                            list = JSON.parseArray(Arrays.toString(info), DynamicBean.class);
                         } else {
                             JSONObject result = JSON.parseObject(info[0]);
                             bannerList = JSON.parseArray(result.getString("slide"), BannerBean.class);
                             showBanners();
-                            arrList = JSON.parseArray(JSON.parseObject(info[0]).getString("list"), DynamicBean.class);
+                            list = JSON.parseArray(JSON.parseObject(info[0]).getString("list"), DynamicBean.class);
                         }
                         // An empty page turns off load-more, which ends paging until the next
                         // refresh.
-                        refreshLayout.setEnableLoadMore(arrList.size() >= 1);
+                        refreshLayout.setEnableLoadMore(list.size() >= 1);
                         // An empty first page clears the list, but the empty state appears only
                         // when there are no slides either, since the banner still has content.
-                        if (arrList.size() < 1 && pageIndex == 1) {
+                        if (list.size() < 1 && pageIndex == 1) {
                             feedAdapter.setData(new ArrayList<>());
                             if (bannerList == null || bannerList.size() <= 0) {
                                 showEmpty();
@@ -285,11 +284,11 @@ public class DynamicFeedFragment extends BaseViewHolder
                                 // first page replaces the rows.
                                 if (feedAdapter != null && !TextUtil.isEmpty(feedAdapter.getKey()))
                                     VideoPlaybackManager.clearAllVideo(feedAdapter.getKey());
-                                feedAdapter.setData(arrList);
+                                feedAdapter.setData(list);
                                 pageIndex++;
                             } else {
                                 pageIndex++;
-                                feedAdapter.addData(arrList);
+                                feedAdapter.addData(list);
                             }
                         }
                     } else {
