@@ -39,14 +39,14 @@ public class InvitationAdapter extends BaseListAdapter<ImUserBean> {
 
         private RoundedImageView cover;
         private DrawableTextView name;
-        private TextView id_number, createTime;
+        private TextView idNumber, createTime;
 
         private InvitationViewHolder() {
             super(R.layout.item_my_invitation);
 
             cover = findViewById(R.id.cover);
             name = findViewById(R.id.name);
-            id_number = findViewById(R.id.id_number);
+            idNumber = findViewById(R.id.id_number);
             createTime = findViewById(R.id.createtime);
         }
         @Override
@@ -60,7 +60,7 @@ public class InvitationAdapter extends BaseListAdapter<ImUserBean> {
             name.setTypeface(Typeface.defaultFromStyle(getItem(position).isVip() ? Typeface.BOLD : Typeface.NORMAL));
             name.setRightDrawable(getItem(position).getAuthDr());
             // The ID line is built from the "ID:" prefix and the user's id.
-            id_number.setText(StringUtil.contact("ID:", getItem(position).getId()));
+            idNumber.setText(StringUtil.contact("ID:", getItem(position).getId()));
 
         }
     }

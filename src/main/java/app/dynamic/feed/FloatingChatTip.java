@@ -85,10 +85,10 @@ public class FloatingChatTip implements ViewProvider<View> {
         // With a null imUser nothing is bound and no listeners are set. Both tap paths read
         // imUser, so they are only attached here.
         if(imUser != null){
-            RoundedImageView roundedImageView = view.findViewById(R.id.avatar);
-            ImgLoader.display(imUser.getAvatar(), roundedImageView);
-            TextView name = view.findViewById(R.id.name);
-            name.setText(imUser.getUserNiceName());
+            RoundedImageView avatarView = view.findViewById(R.id.avatar);
+            ImgLoader.display(imUser.getAvatar(), avatarView);
+            TextView nameView = view.findViewById(R.id.name);
+            nameView.setText(imUser.getUserNiceName());
             view.setOnClickListener(this::onTipClicked);
             // ACTION_DOWN is consumed, so the view's own touch handling never sees the gesture. A
             // tap is therefore resolved in ACTION_UP below, not through the click listener.

@@ -84,8 +84,8 @@ public class GreetingTextSettingsViewHolder extends AbsViewHolder implements Vie
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         recyclerView.addItemDecoration(new ItemOffsetDecoration(context, 0, 8.0F, 8.0F));
         adapter = new GreetingTextAdapter(context);
-        adapter.setActionListener((GreetingBean, p) ->
-                deleteItem(GreetingBean, p));
+        adapter.setActionListener((bean, position) ->
+                deleteItem(bean, position));
         recyclerView.setAdapter(adapter);
         // This pushes the list and button visibility set in bindArguments into the views.
         updateView();
@@ -97,7 +97,7 @@ public class GreetingTextSettingsViewHolder extends AbsViewHolder implements Vie
         addTextButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void deleteItem(GreetingBean bean, int p) {
+    private void deleteItem(GreetingBean bean, int position) {
         // Only the id is sent to the server. The position is not used, and the row stays in the
         // list until the listener reloads the data.
         deleteGreeting(bean.getId());

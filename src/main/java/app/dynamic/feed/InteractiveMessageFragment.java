@@ -39,10 +39,10 @@ public class InteractiveMessageFragment extends AbsViewHolder implements StatusA
     private int type, page = 1;
     private InteractiveMessagesActivity.IndicatorTitleListener listener;
 
-    public InteractiveMessageFragment(Context context, ViewGroup parent, int type, InteractiveMessagesActivity.IndicatorTitleListener ulcListener) {
+    public InteractiveMessageFragment(Context context, ViewGroup parent, int type, InteractiveMessagesActivity.IndicatorTitleListener listener) {
         // bindArguments reads type from slot 0 and the listener from slot 1, so the order passed
         // here must not change.
-        super(context, parent, type, ulcListener);
+        super(context, parent, type, listener);
     }
 
     @Override

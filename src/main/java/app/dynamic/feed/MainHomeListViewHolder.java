@@ -170,14 +170,14 @@ public class MainHomeListViewHolder extends BaseViewHolder
                     if (bean.getSelectList().isEmpty() || TextUtils.isEmpty(bean.getKey())) {
                         continue;
                     }
-                    StringBuilder request = new StringBuilder();
+                    StringBuilder values = new StringBuilder();
                     for (String item : bean.getSelectList()) {
-                        request.append(item).append(",");
+                        values.append(item).append(",");
                     }
-                    if (!TextUtils.isEmpty(request)) {
+                    if (!TextUtils.isEmpty(values)) {
                         // Joins the selected values and drops the trailing comma, so ["a","b"] is
                         // sent as "a,b".
-                        params.put(bean.getKey(), request.substring(0, request.length() - 1));
+                        params.put(bean.getKey(), values.substring(0, values.length() - 1));
                     }
                 }
                 // Tells loadNearby to keep these params on the page-1 request that autoRefresh
@@ -319,7 +319,7 @@ public class MainHomeListViewHolder extends BaseViewHolder
      */
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout lo) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (listType == 1) {
             // Requests the field's page, which is the next page not yet loaded.
             loadNearby(page);
@@ -329,7 +329,7 @@ public class MainHomeListViewHolder extends BaseViewHolder
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout lo) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshData();
     }
 }

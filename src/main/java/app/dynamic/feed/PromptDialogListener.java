@@ -15,7 +15,7 @@ public final class PromptDialogListener implements InputDialogCallback {
    }
 
    @Override
-   public final void onConfirm(BaseDialog dialog, String string) {
-      GreetingTextSettingsViewHolder.dispatchGreeting(this.holder, dialog, string);
+   public final void onConfirm(BaseDialog dialog, String content) {
+      GreetingTextSettingsViewHolder.dispatchGreeting(this.holder, dialog, content);
    }
 }

@@ -64,8 +64,8 @@ public class SameCityViewHolder extends BaseViewHolder implements StatusAction, 
     private ImageView openPermissionButton;
     private LocationHelper locationHelper;
 
-    public SameCityViewHolder(Context activity, ViewGroup view) {
-        super(activity, view);
+    public SameCityViewHolder(Context context, ViewGroup parentView) {
+        super(context, parentView);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class SameCityViewHolder extends BaseViewHolder implements StatusAction, 
     private void handleNearbyResult(int code, String[] info) {
         if (code == 0 && info != null) {
             // The array elements are joined back into one JSON array string before parsing.
-            List<ChatLiveBean> mlive = JSON.parseArray(Arrays.toString(info), ChatLiveBean.class);
-            boolean isEmpty = mlive == null || mlive.isEmpty();
+            List<ChatLiveBean> list = JSON.parseArray(Arrays.toString(info), ChatLiveBean.class);
+            boolean isEmpty = list == null || list.isEmpty();
             // An empty first page clears the list and shows the empty state.
             if (isEmpty && pageIndex == 1) {
                 adapter.clearData();
@@ -208,14 +208,14 @@ public class SameCityViewHolder extends BaseViewHolder implements StatusAction, 
                 showComplete();
                 if (pageIndex == 1) {
                     adapter.clearData();
-                    adapter.setData(mlive);
+                    adapter.setData(list);
                     // After page 1, pageIndex becomes 2, so the next load-more requests page 2.
                     pageIndex++;
                 } else {
                     // An empty later page leaves both the list and pageIndex unchanged.
                     if (isEmpty) return;
                     pageIndex++;
-                    adapter.addData(mlive);
+                    adapter.addData(list);
                 }
             }
         } else {
@@ -232,7 +232,7 @@ public class SameCityViewHolder extends BaseViewHolder implements StatusAction, 
         if (VideoApi.isPermissions(context, VideoApi.LOCATION)) {
             locationView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            startLocation3();
+            startLocation();
         } else {
             // Without permission, a dialog is shown only when UserManager has dialog data;
             // otherwise the click does nothing.
@@ -258,7 +258,7 @@ public class SameCityViewHolder extends BaseViewHolder implements StatusAction, 
     /**
      * 启动定位
      */
-    private void startLocation3() {
+    private void startLocation() {
         // Starts a new location only when no helper exists. The helper is cleared only on failure,
         // so after a success later calls do nothing.
         if (locationHelper == null) {
@@ -299,7 +299,7 @@ public class SameCityViewHolder extends BaseViewHolder implements StatusAction, 
             public void onSuccess() {
                 locationView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
-                startLocation3();
+                startLocation();
             }
         });
     }

@@ -96,7 +96,7 @@ public class VideoRecordingFragment extends BaseViewHolder implements StatusActi
      * 视频通话
      */
     @Override
-    public void onItemVideo(ImUserBean user, int p) {
+    public void onItemVideo(ImUserBean user, int position) {
         VideoApi.getVideo(context, new VideoCallCallback() {
             @Override
             public void onSuccess() {
