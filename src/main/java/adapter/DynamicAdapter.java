@@ -111,7 +111,7 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean> {
                 video.setUp(key, bean.getVideo(), bean.getVideo_thumb());
                 video.setOnStartListener(() -> {
                     if (actionListener != null) {
-                        actionListener.onVIDEODelete(bean);
+                        actionListener.onVideoStart(bean);
                     }
                 });
             }
@@ -130,6 +130,6 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean> {
         /**
          * A tap started the video of a row, so any voice clip should stop.
          */
-        void onVIDEODelete(DynamicBean bean);
+        void onVideoStart(DynamicBean bean);
     }
 }

@@ -192,7 +192,7 @@ public class DynamicFeedFragment extends BaseViewHolder
             }
 
             @Override
-            public void onVIDEODelete(DynamicBean bean) {
+            public void onVideoStart(DynamicBean bean) {
                 if (voicePlayer != null)
                     voicePlayer.stopPlay();
                 if (playingDrawable != null) {
