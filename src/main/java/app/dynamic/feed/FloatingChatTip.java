@@ -2,6 +2,7 @@ package app.dynamic.feed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ public class FloatingChatTip implements ViewProvider<View> {
      * The shorter constructors chain into the full one, filling in zero offsets and zero margins.
      */
     public FloatingChatTip(@LayoutRes int layoutId, ImUserBean imUser) {
-        this(layoutId, 17, imUser);
+        this(layoutId, Gravity.CENTER, imUser);
     }
 
     public FloatingChatTip(@LayoutRes int layoutId, int gravity, ImUserBean imUser) {
@@ -84,10 +85,10 @@ public class FloatingChatTip implements ViewProvider<View> {
         // With a null imUser nothing is bound and no listeners are set. Both tap paths read
         // imUser, so they are only attached here.
         if(imUser != null){
-            RoundedImageView roundedImageView = view.findViewById(R.id.avatar);
-            ImgLoader.display(imUser.getAvatar(), roundedImageView);
-            TextView name = view.findViewById(R.id.name);
-            name.setText(imUser.getUserNiceName());
+            RoundedImageView avatarView = view.findViewById(R.id.avatar);
+            ImgLoader.display(imUser.getAvatar(), avatarView);
+            TextView nameView = view.findViewById(R.id.name);
+            nameView.setText(imUser.getUserNiceName());
             view.setOnClickListener(this::onTipClicked);
             // ACTION_DOWN is consumed, so the view's own touch handling never sees the gesture. A
             // tap is therefore resolved in ACTION_UP below, not through the click listener.

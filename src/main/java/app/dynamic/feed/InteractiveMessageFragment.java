@@ -39,10 +39,10 @@ public class InteractiveMessageFragment extends AbsViewHolder implements StatusA
     private int type, page = 1;
     private InteractiveMessagesActivity.IndicatorTitleListener listener;
 
-    public InteractiveMessageFragment(Context context, ViewGroup parent, int type, InteractiveMessagesActivity.IndicatorTitleListener ulcListener) {
+    public InteractiveMessageFragment(Context context, ViewGroup parent, int type, InteractiveMessagesActivity.IndicatorTitleListener listener) {
         // bindArguments reads type from slot 0 and the listener from slot 1, so the order passed
         // here must not change.
-        super(context, parent, type, ulcListener);
+        super(context, parent, type, listener);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class InteractiveMessageFragment extends AbsViewHolder implements StatusA
 
     @Override
     public void init() {
-        statusLayout = (StatusLayout) findViewById(R.id.hl_status_hint);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
+        statusLayout = findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.rl_status_refresh);
         refreshLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_FFFFFF));
-        recyclerView = (RecyclerView) findViewById(R.id.rv_status_list);
+        recyclerView = findViewById(R.id.rv_status_list);
         adapter = new InteractiveMessageAdapter(context);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadMoreListener(this);
