@@ -2,7 +2,6 @@ package com.qualerel.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +38,7 @@ public class GreetingLanguageSettingsActivity extends AbsActivity {
     protected void initView() {
         setTitleBar(findViewById(R.id.common_title));
         setTitleText(WordUtil.getString(R.string.greeting_settings));
-        textHolder = new GreetingTextSettingsViewHolder(this, (ViewGroup) findViewById(R.id.container), new ArrayList<GreetingBean>(), false);
+        textHolder = new GreetingTextSettingsViewHolder(this, findViewById(R.id.container), new ArrayList<GreetingBean>(), false);
         textHolder.addToParent();
         textHolder.subscribeActivityLifeCycle();
         textHolder.setActionListener(this::loadGreetings);

@@ -2,7 +2,6 @@ package com.qualerel.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.main.R;
@@ -28,7 +27,7 @@ public class InteractiveMessagesActivity extends AbsActivity {
     protected void initView() {
         setTitleBar(findViewById(R.id.common_title));
         setTitleText(getString(R.string.interactive_messages));
-        InteractiveMessageFragment fragment = new InteractiveMessageFragment(this, (ViewGroup) findViewById(R.id.container),
+        InteractiveMessageFragment fragment = new InteractiveMessageFragment(this, findViewById(R.id.container),
                 getIntent().getIntExtra("type", 1), this::setTitleText);
         fragment.addToParent();
         fragment.subscribeActivityLifeCycle();

@@ -54,7 +54,7 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
     protected void initView() {
         setTitleText(WordUtil.getString(R.string.album_pub));
         uploadBean = new QiNiuUploadBean();
-        imageView = (UploadImageView) findViewById(R.id.img_upload);
+        imageView = findViewById(R.id.img_upload);
         imageView.setActionListener(view -> onPickImage(view));
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         submitButton = findViewById(R.id.btn_upload);

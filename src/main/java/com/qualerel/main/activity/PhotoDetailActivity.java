@@ -2,7 +2,6 @@ package com.qualerel.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.common.glide.ImgLoader;
@@ -31,7 +30,7 @@ public class PhotoDetailActivity extends AbsActivity {
         setTitleText(getString(R.string.video_my_album));
         PhotoBean bean = (PhotoBean) getIntent().getSerializableExtra("photo");
         if (bean != null) {
-            ImgLoader.display(mContext, bean.getThumb(), (ImageView) findViewById(R.id.img_photo));
+            ImgLoader.display(mContext, bean.getThumb(), findViewById(R.id.img_photo));
         }
     }
 }

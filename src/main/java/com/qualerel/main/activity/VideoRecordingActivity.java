@@ -2,7 +2,6 @@ package com.qualerel.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.qualerel.common.activity.AbsActivity;
 import com.qualerel.main.R;
@@ -27,7 +26,7 @@ public class VideoRecordingActivity extends AbsActivity {
     protected void initView() {
         setTitleBar(findViewById(R.id.common_title));
         setTitleText(getString(R.string.video_recording));
-        VideoRecordingFragment fragment = new VideoRecordingFragment(this, (ViewGroup) findViewById(R.id.container));
+        VideoRecordingFragment fragment = new VideoRecordingFragment(this, findViewById(R.id.container));
         fragment.addToParent();
         fragment.subscribeActivityLifeCycle();
     }

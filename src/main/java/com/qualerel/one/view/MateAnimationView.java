@@ -83,7 +83,7 @@ public final class MateAnimationView extends ConstraintLayout {
         for (int i = 0; i < minLength; i++) {
             avatarViews.get(i).setVisibility(View.VISIBLE);
             ImgLoader.displayAvatar(context
-                    , (String) UserManager.getInstance().getAvatarList().get(i)
+                    , UserManager.getInstance().getAvatarList().get(i)
                     , avatarViews.get(i));
         }
         // Passing false only builds the timer. Nothing ticks until onStart.
@@ -161,7 +161,7 @@ public final class MateAnimationView extends ConstraintLayout {
         for (int i = 0; i < minLength; i++) {
             avatarViews.get(i).setVisibility(View.VISIBLE);
             ImgLoader.displayAvatar(getContext()
-                    , (String) UserManager.getInstance().getAvatarList().get(i)
+                    , UserManager.getInstance().getAvatarList().get(i)
                     , avatarViews.get(i));
         }
     }
