@@ -121,8 +121,8 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
         }
         File file = uploadBean.getUploadFile();
         if (file == null || !file.exists()) {
-            // A missing file marks the bean with status 2 and redraws the view before stopping.
-            uploadBean.setUploadStatus(2);
+            // A missing file marks the bean as failed and redraws the view before stopping.
+            uploadBean.setUploadStatus(QiNiuUploadBean.STATUS_FAIL);
             imageView.showImageData(uploadBean);
             ToastUtil.show(R.string.album_upload_emptys);
             return;

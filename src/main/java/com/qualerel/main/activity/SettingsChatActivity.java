@@ -210,7 +210,7 @@ public class SettingsChatActivity extends AbsActivity {
         try {
             // API 26 and up opens the app details page. Older versions use the app notification
             // settings action with package and uid extras.
-            if (Build.VERSION.SDK_INT >= 26) {//android 8.0引导
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0引导
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
