@@ -134,17 +134,17 @@ public class AppContext extends CommonAppContext {
                         MainActivity.forward(instance);
                         return;
                     }
-                    UserBean u;
+                    UserBean user;
                     try {
-                        u = GsonHolder.getSingletonGson().fromJson(ext, UserBean.class);
+                        user = GsonHolder.getSingletonGson().fromJson(ext, UserBean.class);
                     } catch (JsonParseException e) {
-                        u = null;
+                        user = null;
                     }
-                    if (u != null) {
+                    if (user != null) {
                         String myUid = UserManager.getInstance().getUid();
 
                         ImManager.getInstance().loginImClient(myUid);
-                        ChatRoomActivity.forward(instance, u, u.isFollowing(), u.isBlacking(), false);
+                        ChatRoomActivity.forward(instance, user, user.isFollowing(), user.isBlacking(), false);
                     } else {
                         MainActivity.forward(instance);
                     }

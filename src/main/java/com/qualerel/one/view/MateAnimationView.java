@@ -107,14 +107,14 @@ public final class MateAnimationView extends ConstraintLayout {
         int beginOffset = (int) (300 * Math.random() + 1);
         // Shrinks from 1.5x to 0 around the center, then grows back, because the repeat mode is
         // REVERSE.
-        ScaleAnimation scaleAlphaAnimation = new ScaleAnimation(1.5f, 0.0f,
+        ScaleAnimation animation = new ScaleAnimation(1.5f, 0.0f,
                 1.5f, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAlphaAnimation.setDuration(2000 - beginOffset);
-        scaleAlphaAnimation.setRepeatCount(ScaleAnimation.INFINITE);
-        scaleAlphaAnimation.setRepeatMode(Animation.REVERSE);
-        return scaleAlphaAnimation;
+        animation.setDuration(2000 - beginOffset);
+        animation.setRepeatCount(ScaleAnimation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
+        return animation;
     }
 
 
@@ -182,7 +182,7 @@ public final class MateAnimationView extends ConstraintLayout {
     private void startRippleAnimation1() {
         // The set shares one interpolator, and its 3000 ms duration applies to both children. The
         // view grows from 0.2x to 1.5x while fading to fully transparent.
-        AnimationSet aSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         ScaleAnimation rippleAnimation = new ScaleAnimation(.2f, 1.5f,
                 .2f, 1.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -191,11 +191,11 @@ public final class MateAnimationView extends ConstraintLayout {
         rippleAnimation.setDuration(3000);
         rippleAnimation.setRepeatCount(ScaleAnimation.INFINITE);
         alphaAnimation.setRepeatCount(AlphaAnimation.INFINITE);
-        aSet.setDuration(3000);
-        aSet.addAnimation(rippleAnimation);
-        aSet.addAnimation(alphaAnimation);
+        animationSet.setDuration(3000);
+        animationSet.addAnimation(rippleAnimation);
+        animationSet.addAnimation(alphaAnimation);
         if (secondAnimView != null) {
-            secondAnimView.startAnimation(aSet);
+            secondAnimView.startAnimation(animationSet);
 
         }
     }
@@ -203,7 +203,7 @@ public final class MateAnimationView extends ConstraintLayout {
 
     private void startRippleAnimation2() {
 
-        AnimationSet aSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         ScaleAnimation rippleAnimation = new ScaleAnimation(.2f, 1.6f,
                 .2f, 1.6f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -213,12 +213,12 @@ public final class MateAnimationView extends ConstraintLayout {
         rippleAnimation.setDuration(3000);
         rippleAnimation.setRepeatCount(ScaleAnimation.INFINITE);
         alphaAnimation.setRepeatCount(AlphaAnimation.INFINITE);
-        aSet.setDuration(3000);
-        aSet.addAnimation(rippleAnimation);
-        aSet.addAnimation(alphaAnimation);
+        animationSet.setDuration(3000);
+        animationSet.addAnimation(rippleAnimation);
+        animationSet.addAnimation(alphaAnimation);
 
         if (thirdAnimView != null) {
-            thirdAnimView.startAnimation(aSet);
+            thirdAnimView.startAnimation(animationSet);
         }
 
     }
