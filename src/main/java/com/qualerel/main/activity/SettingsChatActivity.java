@@ -73,8 +73,7 @@ public class SettingsChatActivity extends AbsActivity {
         voiceAnsweringBar.setVisibility(enable ? View.VISIBLE : View.GONE);
         voicePrivateMessageBar.setVisibility(enable ? View.VISIBLE : View.GONE);
         voicePrivateMessageBar.setVisibility(enable ? View.VISIBLE : View.GONE);
-        View viewById = findViewById(R.id.sb_greeting_language_settings);
-        viewById.setVisibility(enable ? View.VISIBLE : View.GONE);
+        findViewById(R.id.sb_greeting_language_settings).setVisibility(enable ? View.VISIBLE : View.GONE);
         setOnClickListener(new int[]{R.id.sb_video_answering, R.id.video_answering_switch,
                 R.id.sb_voice_answering, R.id.voice_answering_switch,
                 R.id.sb_voice_private_message_reception, R.id.sb_beauty_settings,
@@ -132,10 +131,10 @@ public class SettingsChatActivity extends AbsActivity {
                 if (code == 0) {
                     // info[0] must be a JSON object. A missing "video", "voice" or "text" key
                     // leaves that field null, so the next click fetches again.
-                    JSONObject object = JSON.parseObject(info[0]);
-                    videoFeeSettings = object.getObject("video", FeeSettingsBean.class);
-                    voiceFeeSettings = object.getObject("voice", FeeSettingsBean.class);
-                    textFeeSettings = object.getObject("text", FeeSettingsBean.class);
+                    JSONObject configs = JSON.parseObject(info[0]);
+                    videoFeeSettings = configs.getObject("video", FeeSettingsBean.class);
+                    voiceFeeSettings = configs.getObject("voice", FeeSettingsBean.class);
+                    textFeeSettings = configs.getObject("text", FeeSettingsBean.class);
                     if ("userPriceVideo".equals(priceType)) {
                         FeeSettingsActivity.forward(context, "userPriceVideo", videoFeeSettings);
                     } else if ("userPriceVoice".equals(priceType)) {
@@ -151,14 +150,14 @@ public class SettingsChatActivity extends AbsActivity {
     /**
      * 更新视频设置开关
      */
-    private void updateVideoSwitch(boolean ischeck) {
+    private void updateVideoSwitch(boolean checked) {
         // Only code 0 stores the new state in UserManager. Otherwise the switch is flipped back so
         // it matches the stored state. The server message is shown either way.
-        ServerApi.setVideoSwitch(ischeck, new HttpCallback() {
+        ServerApi.setVideoSwitch(checked, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    UserManager.getInstance().setUserSwitchVideo(ischeck);
+                    UserManager.getInstance().setUserSwitchVideo(checked);
                 } else {
                     videoAnsweringSwitch.setChecked(!videoAnsweringSwitch.isChecked());
                 }
@@ -170,14 +169,14 @@ public class SettingsChatActivity extends AbsActivity {
     /**
      * 更新语音设置开关
      */
-    private void updateVoiceSwitch(boolean ischeck) {
+    private void updateVoiceSwitch(boolean checked) {
         // Same rule as the video switch: store on code 0, otherwise flip the switch back, and
         // always show the message.
-        ServerApi.setVoiceSwitch(ischeck, new HttpCallback() {
+        ServerApi.setVoiceSwitch(checked, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    UserManager.getInstance().setUserSwitchVoice(ischeck);
+                    UserManager.getInstance().setUserSwitchVoice(checked);
                 } else {
                     voiceAnsweringSwitch.setChecked(!voiceAnsweringSwitch.isChecked());
                 }

@@ -79,14 +79,14 @@ public class SettingsMessageNotificationsActivity extends AbsActivity {
     /**
      * 更新勿扰设置开关
      */
-    private void updateDisturbSwitch(boolean ischeck) {
+    private void updateDisturbSwitch(boolean checked) {
         // Only code 0 stores the state in UserManager. Otherwise the switch is flipped back. The
         // message is shown in both cases.
-        ServerApi.setDisturbSwitch(ischeck, new HttpCallback() {
+        ServerApi.setDisturbSwitch(checked, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    UserManager.getInstance().setUserSwitchDisturb(ischeck);
+                    UserManager.getInstance().setUserSwitchDisturb(checked);
                 } else {
                     doNotDisturbSwitch.setChecked(!doNotDisturbSwitch.isChecked());
                 }
