@@ -53,9 +53,9 @@ public class GreetingLanguageSettingsActivity extends AbsActivity {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0 && info.length > 0) {
-                    JSONObject obj = JSON.parseObject(info[0]);
-                    List<GreetingBean> list = obj.getJSONArray("text").toJavaList(GreetingBean.class);
-                    textHolder.setData(list, obj.getIntValue("text_add") == 1);
+                    JSONObject data = JSON.parseObject(info[0]);
+                    List<GreetingBean> list = data.getJSONArray("text").toJavaList(GreetingBean.class);
+                    textHolder.setData(list, data.getIntValue("text_add") == 1);
                 }
             }
         });

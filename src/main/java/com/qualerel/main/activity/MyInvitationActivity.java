@@ -98,7 +98,7 @@ public class MyInvitationActivity extends AbsActivity implements StatusAction, O
     private void loadAgentList(int page) {
         // Decided before the request: true while the list holds no items. Only then do an empty or
         // failed first page switch to the empty view.
-        boolean showLoading = adapter == null || adapter.getData() == null || adapter.getData().size() < 1;
+        boolean wasEmpty = adapter == null || adapter.getData() == null || adapter.getData().size() < 1;
         // The parameter shadows the field. The callback reads and advances the field through
         // MyInvitationActivity.this.
         LiveApi.getAgentList(page, new HttpCallback() {
@@ -127,12 +127,12 @@ public class MyInvitationActivity extends AbsActivity implements StatusAction, O
                             adapter.addData(list);
                         }
                     } else {
-                        if (MyInvitationActivity.this.page == 1 && showLoading) {
+                        if (MyInvitationActivity.this.page == 1 && wasEmpty) {
                             showEmpty();
                         }
                     }
                 } else {
-                    if (MyInvitationActivity.this.page == 1 && showLoading) {
+                    if (MyInvitationActivity.this.page == 1 && wasEmpty) {
                         showEmpty();
                     }
                     ToastUtil.show(msg);

@@ -146,36 +146,36 @@ public class MyPhotoActivity extends AbsActivity implements OnRefreshLoadMoreLis
 
     private void uploadSelected() {
         new UploadFileHelper().uploadImageArray(uploadBeans,
-                (localQiNiuUploadBeans, uploadStatus) ->
-                        onUploadFinished(localQiNiuUploadBeans, uploadStatus));
+                (beans, uploadStatus) ->
+                        onUploadFinished(beans, uploadStatus));
     }
 
     private void onUploadFinished(List<QiNiuUploadBean> uploadBeans, boolean uploadStatus) {
         // An empty result list counts as a failure, just like a false status.
         if (uploadStatus && !uploadBeans.isEmpty()) {
-            StringBuilder uploadKey = new StringBuilder();
+            StringBuilder keys = new StringBuilder();
             for (QiNiuUploadBean uploadBean : uploadBeans) {
                 String qiNiuKey = uploadBean.getQiNiuKey();
                 // Beans without a key are skipped, so the joined list holds only real keys.
                 if (!TextUtils.isEmpty(qiNiuKey)) {
-                    uploadKey.append(qiNiuKey).append(";");
+                    keys.append(qiNiuKey).append(";");
                 }
             }
-            String infoString = uploadKey.toString();
+            String joinedKeys = keys.toString();
             // drop the trailing separator
-            if (infoString.length() > 1) {
+            if (joinedKeys.length() > 1) {
                 // For example, "k1;k2;" becomes "k1;k2".
-                infoString = infoString.substring(0, infoString.length() - 1);
+                joinedKeys = joinedKeys.substring(0, joinedKeys.length() - 1);
             }
-            submitPhotoBatch(infoString);
+            submitPhotoBatch(joinedKeys);
         } else {
             onDialog(false);
             ToastUtil.show("上传失败");
         }
     }
 
-    private void submitPhotoBatch(String infoString) {
-        ServerApi.batchPhoto(infoString, new HttpCallback() {
+    private void submitPhotoBatch(String joinedKeys) {
+        ServerApi.batchPhoto(joinedKeys, new HttpCallback() {
             @Override
             public void onError() {
                 // The album is reloaded even on error, so the list matches whatever the server
@@ -197,16 +197,16 @@ public class MyPhotoActivity extends AbsActivity implements OnRefreshLoadMoreLis
         });
     }
 
-    public void onDialog(boolean target) {
+    public void onDialog(boolean show) {
         // At most one dialog exists at a time. A repeated show request while it is up does
         // nothing.
-        if (target && loadingDialog == null) {
+        if (show && loadingDialog == null) {
             loadingDialog = new DialogBuilder(this)
                     .setMessage(WordUtil.getString(R.string.alumb_uploading))
                     .create();
             loadingDialog.show();
         }
-        if (!target && loadingDialog != null) {
+        if (!show && loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }

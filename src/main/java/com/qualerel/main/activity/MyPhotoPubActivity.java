@@ -61,7 +61,7 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
         submitButton.setOnClickListener(this);
     }
 
-    private void onPickImage(UploadImageView imageView2) {
+    private void onPickImage(UploadImageView view) {
             chooseImage();
     }
 
@@ -133,16 +133,15 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
         }
         loadingDialog.show();
         new UploadFileHelper().uploadImageArray(uploadBean,
-                (localQiNiuUploadBeans, uploadStatus) ->
-                        onUploadResult(localQiNiuUploadBeans, uploadStatus));
+                (beans, uploadStatus) ->
+                        onUploadResult(beans, uploadStatus));
     }
 
     private void onUploadResult(
             List<QiNiuUploadBean> uploadBeans, boolean status) {
         if (status) {
             // Only one bean is uploaded here, so the first result's key is the one submitted.
-            String qiNiuKey = uploadBeans.get(0).getQiNiuKey();
-            submitPhoto(qiNiuKey);
+            submitPhoto(uploadBeans.get(0).getQiNiuKey());
         } else {
             // The view is redrawn only when the bean itself reports an image failure. The dialog
             // must be closed here because setPhoto is never called on this path.

@@ -71,7 +71,7 @@ public class TemptingMeActivity extends AbsActivity implements StatusAction, OnR
     private void loadPage(int page) {
         // Captured before the request. It is true only while the adapter holds no items, so the
         // empty state is never shown over a list that already has data.
-        boolean showLoad = adapter == null || adapter.getData() == null ||
+        boolean wasEmpty = adapter == null || adapter.getData() == null ||
                 adapter.getData().size() < 1;
         // The page parameter picks the request, while the branches below read the page field.
         LiveApi.getBeckoningList(page, new HttpCallback() {
@@ -94,7 +94,7 @@ public class TemptingMeActivity extends AbsActivity implements StatusAction, OnR
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code != 0) {
-                    if (TemptingMeActivity.this.page == 1 && showLoad) {
+                    if (TemptingMeActivity.this.page == 1 && wasEmpty) {
                         showEmpty();
                     }
                     ToastUtil.show(msg);
@@ -123,7 +123,7 @@ public class TemptingMeActivity extends AbsActivity implements StatusAction, OnR
                     TemptingMeActivity.this.page++;
                     adapter.addData(userBeans);
                 } else {
-                    if (TemptingMeActivity.this.page == 1 && showLoad) {
+                    if (TemptingMeActivity.this.page == 1 && wasEmpty) {
                         showEmpty();
                     }
                 }
