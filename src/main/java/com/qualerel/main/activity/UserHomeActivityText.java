@@ -205,8 +205,7 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
         // On the user's own profile the chat, follow and greeting bar and the more menu are
         // hidden.
         boolean isMy = uid.equals(UserManager.getInstance().getUid());                          //是否为用户自己
-        int visibility = isMy ? View.GONE : View.VISIBLE;
-        bottomView.setVisibility(visibility);//底部
+        bottomView.setVisibility(isMy ? View.GONE : View.VISIBLE);//底部
 
         idView.setOnClickListener(this);//id
         remarksView.setOnClickListener(this);//备注
@@ -276,8 +275,7 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
                 // Only the first element of info is parsed. A nonzero code or an empty array
                 // leaves the views as they are, with no message.
                 if (code == 0 && info.length > 0) {
-                    JSONObject obj = JSON.parseObject(info[0]);
-                    bindUserInfo(obj);
+                    bindUserInfo(JSON.parseObject(info[0]));
                 }
             }
         });
@@ -583,8 +581,7 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0 && info.length > 0) {
-                    JSONObject obj = JSON.parseObject(info[0]);
-                    bindUserInfo(obj);
+                    bindUserInfo(JSON.parseObject(info[0]));
 
                     user = JSON.toJavaObject(JSON.parseObject(info[0]), UserBean.class);
 
@@ -614,10 +611,10 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    public void setFollow(boolean attent) {
+    public void setFollow(boolean followed) {
         // attentionButton can still be null if a callback arrives before initView has assigned it.
         if (attentionButton != null) {//顶部图片，绑定顶部按钮
-            attentionButton.setTopDrawable(getDrawable(attent ? R.mipmap.ic_user_home_atten1 : R.mipmap.ic_user_home_atten0));
+            attentionButton.setTopDrawable(getDrawable(followed ? R.mipmap.ic_user_home_atten1 : R.mipmap.ic_user_home_atten0));
         }
     }
 
@@ -636,7 +633,7 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
 
     public static void accessSubmitRemarksFromDialog(UserHomeActivityText activity, BaseDialog dialog, String content) { activity.submitRemarksFromDialog(dialog, content); }
 
-    public static void accessHandleRemarksAction(UserHomeActivityText activity, BaseDialog dialog, int postion, String content) { activity.handleRemarksAction(dialog, postion, content); }
+    public static void accessHandleRemarksAction(UserHomeActivityText activity, BaseDialog dialog, int position, String content) { activity.handleRemarksAction(dialog, position, content); }
 
     // 备注名称，点击 & 修改
     private void submitRemarks(BaseDialog dialog, String content) {
@@ -663,10 +660,10 @@ public class UserHomeActivityText extends AbsDynamicActivity implements View.OnS
     }
 
     // 选择对应备注名、拉黑
-    private void handleRemarksAction(BaseDialog dialog, int postion, String content) {
+    private void handleRemarksAction(BaseDialog dialog, int position, String content) {
         // Position 0 maps to the first entry built in showOptionMenu (the blacklist toggle); any
         // other position opens the remarks editor. Keep the two in the same order.
-        if (postion == 0) {
+        if (position == 0) {
             CommonHttpUtil.setBlack(uid, new CommonCallback<Integer>() {
                 @Override
                 public void callback(Integer isBlack) {
