@@ -2,7 +2,6 @@ package com.qualerel.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +38,7 @@ public class GreetingLanguageSettingsActivity extends AbsActivity {
     protected void initView() {
         setTitleBar(findViewById(R.id.common_title));
         setTitleText(WordUtil.getString(R.string.greeting_settings));
-        textHolder = new GreetingTextSettingsViewHolder(this, (ViewGroup) findViewById(R.id.container), new ArrayList<GreetingBean>(), false);
+        textHolder = new GreetingTextSettingsViewHolder(this, findViewById(R.id.container), new ArrayList<GreetingBean>(), false);
         textHolder.addToParent();
         textHolder.subscribeActivityLifeCycle();
         textHolder.setActionListener(this::loadGreetings);
@@ -54,9 +53,9 @@ public class GreetingLanguageSettingsActivity extends AbsActivity {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0 && info.length > 0) {
-                    JSONObject obj = JSON.parseObject(info[0]);
-                    List<GreetingBean> list = obj.getJSONArray("text").toJavaList(GreetingBean.class);
-                    textHolder.setData(list, obj.getIntValue("text_add") == 1);
+                    JSONObject data = JSON.parseObject(info[0]);
+                    List<GreetingBean> list = data.getJSONArray("text").toJavaList(GreetingBean.class);
+                    textHolder.setData(list, data.getIntValue("text_add") == 1);
                 }
             }
         });

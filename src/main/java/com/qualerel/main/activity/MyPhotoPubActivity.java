@@ -54,14 +54,14 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
     protected void initView() {
         setTitleText(WordUtil.getString(R.string.album_pub));
         uploadBean = new QiNiuUploadBean();
-        imageView = (UploadImageView) findViewById(R.id.img_upload);
+        imageView = findViewById(R.id.img_upload);
         imageView.setActionListener(view -> onPickImage(view));
         findViewById(R.id.btn_cancel).setOnClickListener(this);
         submitButton = findViewById(R.id.btn_upload);
         submitButton.setOnClickListener(this);
     }
 
-    private void onPickImage(UploadImageView imageView2) {
+    private void onPickImage(UploadImageView view) {
             chooseImage();
     }
 
@@ -121,8 +121,8 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
         }
         File file = uploadBean.getUploadFile();
         if (file == null || !file.exists()) {
-            // A missing file marks the bean with status 2 and redraws the view before stopping.
-            uploadBean.setUploadStatus(2);
+            // A missing file marks the bean as failed and redraws the view before stopping.
+            uploadBean.setUploadStatus(QiNiuUploadBean.STATUS_FAIL);
             imageView.showImageData(uploadBean);
             ToastUtil.show(R.string.album_upload_emptys);
             return;
@@ -133,16 +133,15 @@ public class MyPhotoPubActivity extends AbsActivity implements View.OnClickListe
         }
         loadingDialog.show();
         new UploadFileHelper().uploadImageArray(uploadBean,
-                (localQiNiuUploadBeans, uploadStatus) ->
-                        onUploadResult(localQiNiuUploadBeans, uploadStatus));
+                (beans, uploadStatus) ->
+                        onUploadResult(beans, uploadStatus));
     }
 
     private void onUploadResult(
             List<QiNiuUploadBean> uploadBeans, boolean status) {
         if (status) {
             // Only one bean is uploaded here, so the first result's key is the one submitted.
-            String qiNiuKey = uploadBeans.get(0).getQiNiuKey();
-            submitPhoto(qiNiuKey);
+            submitPhoto(uploadBeans.get(0).getQiNiuKey());
         } else {
             // The view is redrawn only when the bean itself reports an image failure. The dialog
             // must be closed here because setPhoto is never called on this path.
