@@ -1,6 +1,7 @@
 package com.qualerel.common.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public abstract class AbsActivity extends AppCompatActivity implements HandlerAc
     protected void setTitleBarWhite(View titleBar) {
         setTitleBar(titleBar);
         if (titleBar != null) {
-            titleBar.setBackgroundColor(0xFFFFFFFF);
+            titleBar.setBackgroundColor(Color.WHITE);
             ((TextView) titleBar.findViewById(R.id.btn_back)).setTextColor(getColor(R.color.textColor));
             ((TextView) titleBar.findViewById(R.id.titleView)).setTextColor(getColor(R.color.textColor));
         }

@@ -112,8 +112,8 @@ public class VideoPlaybackManager {
         FrameLayout layer = new FrameLayout(context);
         layer.setBackgroundColor(Color.BLACK);
         VideoView video = new VideoView(context);
-        layer.addView(video, new FrameLayout.LayoutParams(-1, -1));
-        content.addView(layer, new FrameLayout.LayoutParams(-1, -1));
+        layer.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        content.addView(layer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int position = view.getCurrentPosition();
         view.pause();
         video.setVideoPath(view.getUrl());
