@@ -2,7 +2,6 @@ package com.qualerel.common.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualerel.common.R;
@@ -37,7 +36,7 @@ public class ImagePreviewActivity extends AbsActivity {
             return;
         }
         setTitleText((position + 1) + "/" + urls.size());
-        ImgLoader.display(this, urls.get(position), (ImageView) findViewById(R.id.image));
+        ImgLoader.display(this, urls.get(position), findViewById(R.id.image));
         ((TextView) findViewById(R.id.text)).setText(urls.get(position));
     }
 }

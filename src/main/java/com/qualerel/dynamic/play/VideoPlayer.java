@@ -54,8 +54,7 @@ public class VideoPlayer {
     }
 
     private void playVideo(RecyclerView view) {
-        String key = adapter.getKey();
-        if (!showed || VideoPlaybackManager.isPaused(key)) {
+        if (!showed || VideoPlaybackManager.isPaused(adapter.getKey())) {
             return;
         }
         for (int i = 0; i < view.getChildCount(); i++) {
