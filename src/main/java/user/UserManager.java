@@ -50,7 +50,7 @@ public class UserManager {
     private boolean nvWhite;
     private boolean vip;
     private String userItemList;
-    private int sax;
+    private int sex;
     private int authentication;
     private boolean initIalCharge;
     private boolean freeVideo;
@@ -276,11 +276,11 @@ public class UserManager {
     }
 
     public int getSax() {
-        return sax;
+        return sex;
     }
 
-    public void setSax(int sax) {
-        this.sax = sax;
+    public void setSax(int sex) {
+        this.sex = sex;
     }
 
     public void setAuthentication(int authentication) {
