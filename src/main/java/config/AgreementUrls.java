@@ -2,7 +2,7 @@ package config;
 
 /**
  * Links of the two agreements named on the one-click auth page: the setting "app.server", read
- * once when this class loads, plus a page path. No page is served at these paths.
+ * once when this class loads, plus a page path.
  */
 public final class AgreementUrls {
 

@@ -44,7 +44,6 @@ public class UploadFileHelper {
             uploadNext(beans, index + 1, false, callback);
             return;
         }
-        // The storage stand-in takes the session token as upload token.
         uploadManager.put(file, bean.getQiNiuKey(), UserManager.getInstance().getToken(), (key, info, response) -> {
             boolean stored = info.isOK();
             bean.setUploadStatus(stored ? QiNiuUploadBean.STATUS_SUCCESS : QiNiuUploadBean.STATUS_FAIL);
