@@ -38,16 +38,15 @@ public class MyDynamicActivity extends AbsDynamicActivity implements View.OnClic
     }
 
     @Override
-    protected int c() {
+    protected int getLayoutId() {
         return R.layout.activity_my_dynamic;
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void initView() {
         uid = getIntent().getStringExtra("uid");
         String name = getIntent().getStringExtra("name");
-        g(name);
+        setTitleText(name);
         setTitleBarWhite(findViewById(R.id.fl_title));
         // The publish button is shown only when the uid extra matches the logged-in uid. A null
         // extra compares unequal and hides it.
@@ -56,7 +55,7 @@ public class MyDynamicActivity extends AbsDynamicActivity implements View.OnClic
 
         // Attached to its container, shown (so its videos autoplay) and tied to the activity
         // lifecycle before the first load starts.
-        dynamicList = new DynamicFeedFragment(c, findViewById(R.id.container), 2, uid);
+        dynamicList = new DynamicFeedFragment(context, findViewById(R.id.container), 2, uid);
         dynamicList.addToParent();
         dynamicList.setShowed(true);
         dynamicList.subscribeActivityLifeCycle();
@@ -74,6 +73,6 @@ public class MyDynamicActivity extends AbsDynamicActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        startActivity(new Intent(c, DynamicPublishActivity.class));
+        startActivity(new Intent(context, DynamicPublishActivity.class));
     }
 }
