@@ -17,31 +17,23 @@ public class HttpParams {
     public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
 
     /**
-     * Puts a value. isReplace defaults to true: the value replaces those the key holds; false
-     * adds it beside them. A null value is left out.
+     * Puts a value, replacing those the key holds. A null value is left out.
      */
-    public void put(String key, String value, boolean... isReplace) {
+    public void put(String key, String value) {
         if (key == null || value == null) {
             return;
         }
-        boolean replace = isReplace == null || isReplace.length == 0 || isReplace[0];
-        List<String> values = urlParamsMap.get(key);
-        if (values == null) {
-            values = new ArrayList<>();
-            urlParamsMap.put(key, values);
-        }
-        if (replace) {
-            values.clear();
-        }
+        List<String> values = new ArrayList<>();
         values.add(value);
+        urlParamsMap.put(key, values);
     }
 
-    public void put(String key, int value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
+    public void put(String key, int value) {
+        put(key, String.valueOf(value));
     }
 
-    public void put(String key, double value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
+    public void put(String key, double value) {
+        put(key, String.valueOf(value));
     }
 
     /** Puts every value of the given params, each replacing what its key held. */

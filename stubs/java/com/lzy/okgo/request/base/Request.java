@@ -48,18 +48,18 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R params(String key, String value, boolean... isReplace) {
-        params.put(key, value, isReplace);
+    public R params(String key, String value) {
+        params.put(key, value);
         return (R) this;
     }
 
-    public R params(String key, int value, boolean... isReplace) {
-        params.put(key, value, isReplace);
+    public R params(String key, int value) {
+        params.put(key, value);
         return (R) this;
     }
 
-    public R params(String key, double value, boolean... isReplace) {
-        params.put(key, value, isReplace);
+    public R params(String key, double value) {
+        params.put(key, value);
         return (R) this;
     }
 
